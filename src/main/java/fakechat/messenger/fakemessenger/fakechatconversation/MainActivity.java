@@ -53,7 +53,7 @@ import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
 import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
 import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
-import unnamed.asd;
+import unnamed.ChatItem;
 
 /**
  * Home screen that lists the stored celebrity chats from the ChatTables table of FakeChatDB.db and
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
         while (!c1.isAfterLast()) {
             // Columns follow the CREATE order: 0 MsgName, 1 TableID, 2 MsgPic, 4 isGroup.
             // ActiveAgo (3) is not read.
-            chatItems.add(new asd(c1.getString(0), c1.getInt(1), c1.getString(2), c1.getInt(4)));
+            chatItems.add(new ChatItem(c1.getString(0), c1.getInt(1), c1.getString(2), c1.getInt(4)));
             c1.moveToNext();
         }
         c1.close();
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
                     // This query is not filtered by isCeleb, so the row appended here may not
                     // match the isCeleb=1 filter used when the list is built in onCreate.
                     c1.moveToLast();
-                    chatItems.add(new asd(c1.getString(0), c1.getInt(1), c1.getString(2), c1.getInt(4)));
+                    chatItems.add(new ChatItem(c1.getString(0), c1.getInt(1), c1.getString(2), c1.getInt(4)));
                     c1.close();
                     db.close();
                     chatAdapter.notifyDataSetChanged();
@@ -424,9 +424,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     class ChatLookMenuListener implements PopupMenu.OnMenuItemClickListener {
-        asd chat;
+        ChatItem chat;
 
-        public ChatLookMenuListener(asd c) {
+        public ChatLookMenuListener(ChatItem c) {
             super();
             chat = c;
 
@@ -492,8 +492,8 @@ public class MainActivity extends AppCompatActivity {
                     .circleCropTransform()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true);
-            final asd chat = (asd) chatItems.get(position);
-            holder.nameText.setText(chat.getMsgName());
+            final ChatItem chat = (ChatItem) chatItems.get(position);
+            holder.nameText.setText(chat.getName());
             // The group icon is only ever made visible here, never hidden again, so a recycled
             // holder can keep it visible on a non-group row.
             if (chat.getIsGroup() == 1) {
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity {
             }
             Glide
                     .with(getApplicationContext())
-                    .load(chat.getMsgPic())
+                    .load(chat.getPic())
                     .apply(options)
                     .into(holder.picImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -566,9 +566,9 @@ public class MainActivity extends AppCompatActivity {
 
         class DeleteChatMenuListener implements PopupMenu.OnMenuItemClickListener {
             ChatViewHolder holder;
-            asd chat;
+            ChatItem chat;
 
-            public DeleteChatMenuListener(ChatViewHolder holder, asd chat) {
+            public DeleteChatMenuListener(ChatViewHolder holder, ChatItem chat) {
                 super();
                 this.holder = holder;
                 this.chat = chat;

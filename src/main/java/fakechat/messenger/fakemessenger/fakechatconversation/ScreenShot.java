@@ -37,7 +37,7 @@ public class ScreenShot extends AppCompatActivity {
             // Without the SSLink extra, screenshotFile stays null and sharing throws
             // NullPointerException.
             screenshotFile = new File(getIntent().getStringExtra("SSLink"));
-            Glide.with(this).load_6(screenshotFile).into(imgSS);
+            Glide.with(this).load(screenshotFile).into(imgSS);
         }
         shareSS.setOnClickListener(new ShareClickListener());
     }

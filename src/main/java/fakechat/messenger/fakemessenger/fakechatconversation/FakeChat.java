@@ -1,0 +1,7 @@
+package fakechat.messenger.fakemessenger.fakechatconversation;
+
+/**
+ * The old chat look.
+ */
+public class FakeChat extends FakeChatNew {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A type only: the type of zzb's unused static field.
+ */
+public interface BinderHook {
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import fakechat.messenger.fakemessenger.fakechatconversation.MsgType;
+
+/**
+ * A date line between messages.
+ */
+public class DateMessage implements MsgType {
+    private final String text;
+
+    public DateMessage(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public int getMsgType() {
+        return Type_Date;
+    }
+
+    @Override
+    public int getListItemType() {
+        return TYPE_E;
+    }
+
+    @Override
+    public int getthisUid() {
+        return 0;
+    }
+}
