@@ -153,13 +153,13 @@ public class MainActivity extends AppCompatActivity {
         // queue both stay open.
         if (Constants.celebs.size() > 0) {
             try {
-                Cursor cursor1 = tempDB.rawQuery("Select TableID from ChatTables WHERE isCeleb=1", null);
-                // With no celebrity rows this move fails and the count check below sends control
-                // to the else branch.
+                Cursor cursor1 = tempDB.rawQuery("Select TableID from ChatTables", null);
+                // With no rows this move fails and the count check below sends control to the else
+                // branch.
                 cursor1.moveToLast();
-                // Celebrity rows already exist, so new ones get TableIDs counting up from the last
-                // row returned. For example, a last TableID of 7 and two queued celebs gives 8 and
-                // 9.
+                // Rows already exist, so new ones get TableIDs counting up from the last row
+                // returned, as AddChat does. For example, a last TableID of 7 and two queued
+                // celebs gives 8 and 9.
                 if (cursor1.getCount() > 0) {
                     int tableid = cursor1.getInt(0);
                     tableid = tableid + 1;

@@ -28,6 +28,7 @@ import com.squareup.picasso.Picasso;
 import fakechat.messenger.fakemessenger.fakechatconversation.helper.Constants;
 import fakechat.messenger.fakemessenger.fakechatconversation.helper.OnLoadMoreListener;
 import fakechat.messenger.fakemessenger.fakechatconversation.pojo.Result;
+import fakechat.messenger.fakemessenger.fakechatconversation.retrofit.ApiUtils;
 
 import java.util.ArrayList;
 
@@ -144,8 +145,8 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final Result result = results.get(position);
             viewholder.txtTitle.setText(result.getName());
             if (result.getProfilePath() != null) {
-                Log.e("TAG", "img http://image.tmdb.org/t/p/w185" + result.getProfilePath());
-                Picasso.with(context).load("http://image.tmdb.org/t/p/w185" + result.getProfilePath()).into(viewholder.ImgLink);
+                Log.e("TAG", "img " + ApiUtils.IMAGE_URL + "t/p/w185" + result.getProfilePath());
+                Picasso.with(context).load(ApiUtils.IMAGE_URL + "t/p/w185" + result.getProfilePath()).into(viewholder.ImgLink);
             }
             viewholder.layactor.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -228,7 +229,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         celebModel.setChatcolor("c0");
                         celebModel.setIsGroup(0);
                         celebModel.setIsCeleb(1);
-                        celebModel.setPic("http://image.tmdb.org/t/p/w185" + result.getProfilePath());
+                        celebModel.setPic(ApiUtils.IMAGE_URL + "t/p/w185" + result.getProfilePath());
                         celebModel.setTableid(tableId);
                         // Throws NullPointerException if Constants.celebs is null, even though the
                         // branch above allows for null.

@@ -199,7 +199,7 @@ public class SelectCelebrity extends AppCompatActivity
     private void requestPopularPage() {
 
         // pageNo is appended as it stands; it must be 1 or more.
-        popularUrl = "https://api.themoviedb.org/3/person/popular?api_key=YOUR_API_KEY&language=en-US&page=" + pageNo;
+        popularUrl = ApiUtils.BASE_URL + "3/person/popular?api_key=YOUR_API_KEY&language=en-US&page=" + pageNo;
 
         // The old list is cleared only for a fresh first-page load (onLoad false). Once page one
         // has loaded, onLoad is true and later pages are appended.
@@ -302,7 +302,7 @@ public class SelectCelebrity extends AppCompatActivity
         Log.d("TAG", "Call API Search DATA key " +searchQuery);
         // The query is URI-encoded so spaces and symbols survive in the query string; this reuses
         // the popularUrl field and the getPopularData call for search.
-        popularUrl = "https://api.themoviedb.org/3/search/person?api_key=YOUR_API_KEY&language=en-US&query=" + Uri.encode(searchQuery)+"&page="+pageNo+"&include_adult=false";
+        popularUrl = ApiUtils.BASE_URL + "3/search/person?api_key=YOUR_API_KEY&language=en-US&query=" + Uri.encode(searchQuery)+"&page="+pageNo+"&include_adult=false";
 
 
         if(pageNo==1 && searchResults.size()>0 && !Constants.onLoad){

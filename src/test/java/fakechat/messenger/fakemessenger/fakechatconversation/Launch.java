@@ -12,14 +12,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app in its host, Robolectric: the launcher StartActivity, and saves its screen to
- * target/screen.png. Run by the README's start command; not part of the normal test run.
+ * Starts the app in its host, Robolectric: the people-service stand-in, then the launcher
+ * StartActivity, and saves its screen to target/screen.png. Run by the README's start command; not
+ * part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
     @Test
     public void start() throws Exception {
+        PeopleServer.start();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         View root = activity.getWindow().getDecorView().getRootView();
         root.setDrawingCacheEnabled(true);

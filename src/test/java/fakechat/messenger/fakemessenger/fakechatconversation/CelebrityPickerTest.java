@@ -1,0 +1,116 @@
+package fakechat.messenger.fakemessenger.fakechatconversation;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.inputmethod.EditorInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The celebrity picker against the people-service stand-in (50 made-up people, 20 a page). */
+@RunWith(RobolectricTestRunner.class)
+public class CelebrityPickerTest {
+    @Before
+    public void startPeopleService() throws Exception {
+        PeopleServer.start();
+    }
+
+    /** Steps the main looper until the network answer has arrived (10 s at most). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("no answer from the people service", i < 500);
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    static int shown(SelectCelebrity screen) {
+        return screen.reccountry.getAdapter().getItemCount();
+    }
+
+    /** Scrolls the grid to its end; the load-more waits 3 s before asking for the next page. */
+    static void scrollToEnd(SelectCelebrity screen) {
+        screen.reccountry.scrollBy(0, 10000);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void popularPagesLoadIntoTheGridUntilTheLast() throws Exception {
+        SelectCelebrity screen = Robolectric.buildActivity(SelectCelebrity.class).setup().get();
+        waitFor(() -> shown(screen) == 20);
+        scrollToEnd(screen);
+        waitFor(() -> shown(screen) == 40);
+        scrollToEnd(screen);
+        waitFor(() -> shown(screen) == 50);
+        assertEquals("Yorick Vexmoor", screen.popularResults.get(49).getName());
+        scrollToEnd(screen);
+        assertEquals("There is not more data", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, shown(screen));
+    }
+
+    @Test
+    public void searchShowsOnlyMatches() throws Exception {
+        SelectCelebrity screen = Robolectric.buildActivity(SelectCelebrity.class).setup().get();
+        waitFor(() -> shown(screen) == 20);
+        screen.btnsearch.performClick();
+        assertEquals("Enter Search text", ShadowToast.getTextOfLatestToast());
+
+        screen.etSearch.setText("WILLOW");
+        screen.btnsearch.performClick();
+        waitFor(() -> shown(screen) == 2);
+        assertEquals("Valentin Willowmere", screen.searchResults.get(0).getName());
+        assertEquals("Rosalind Willowmere", screen.searchResults.get(1).getName());
+
+        screen.etSearch.setText("nobody");
+        screen.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast()));
+
+        screen.btClear.performClick();
+        waitFor(() -> shown(screen) == 20);
+        assertEquals("Avery Ashgrove", screen.popularResults.get(0).getName());
+    }
+
+    @Test
+    public void pickingTwoPeopleStoresBoth() throws Exception {
+        Robolectric.buildActivity(SelectChatActivity.class).setup(); // first run: the 6 seeded chats
+        MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(5, list.RecyclerViewID.getAdapter().getItemCount());
+        list.addceleb.performClick();
+        Intent pick = shadowOf(list).getNextStartedActivity();
+        SelectCelebrity screen = Robolectric.buildActivity(SelectCelebrity.class, pick).setup().get();
+        waitFor(() -> shown(screen) == 20);
+        screen.reccountry.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chk_celeb).performClick();
+        screen.reccountry.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chk_celeb).performClick();
+        screen.btnadd.performClick();
+
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        list = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        assertEquals(7, list.RecyclerViewID.getAdapter().getItemCount());
+        // reopened: both stay, numbered after the last chat (5, Cristina)
+        list = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(7, list.RecyclerViewID.getAdapter().getItemCount());
+        SQLiteDatabase db = list.openOrCreateDatabase("FakeChatDB.db", 0, null);
+        Cursor c = db.rawQuery("Select MsgName, TableID from ChatTables WHERE isCeleb=1 AND TableID>?", new String[]{"5"});
+        assertEquals(2, c.getCount());
+        c.moveToFirst();
+        assertEquals("Avery Ashgrove 6", c.getString(0) + " " + c.getInt(1));
+        c.moveToNext();
+        assertEquals("Brenna Hartwick 7", c.getString(0) + " " + c.getInt(1));
+        c.close();
+        db.close();
+    }
+}
