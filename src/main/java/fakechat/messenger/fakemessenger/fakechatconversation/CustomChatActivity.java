@@ -283,7 +283,7 @@ public class CustomChatActivity extends AppCompatActivity {
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                 "Sharing App Link");
         intent.putExtra(android.content.Intent.EXTRA_TEXT,
-                "https://play.google.com/store/apps/details?id=" + getPackageName());
+                "https://play.google.com/store/apps/details?id=free.com.fake.chat");
         startActivity(Intent.createChooser(intent, "Share URL"));
 
 

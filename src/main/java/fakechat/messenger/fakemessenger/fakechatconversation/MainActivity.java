@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
         i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing App Link");
-        i.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+        i.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=free.com.fake.chat");
         startActivity(Intent.createChooser(i, "Share URL"));
     }
 

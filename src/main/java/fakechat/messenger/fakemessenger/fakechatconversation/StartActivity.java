@@ -90,7 +90,7 @@ public class StartActivity extends AppCompatActivity {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_SUBJECT, "Sharing App Link");
-                i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=free.com.fake.chat");
                 startActivity(Intent.createChooser(i, "Share URL"));
             }
         });

@@ -257,7 +257,7 @@ public class ChatListsTest {
             list.findViewById(R.id.button1).performClick();
             Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, share.getAction());
-            assertEquals(STORE, share.getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals("https://play.google.com/store/apps/details?id=free.com.fake.chat", share.getStringExtra(Intent.EXTRA_TEXT));
             click(list.findViewById(R.id.button2), RateActivity.class);
             click(list.findViewById(R.id.buyBtn), Buy.class);
         }
