@@ -371,6 +371,7 @@ public class FakeChatNew extends AppCompatActivity {
 
             }
             c.close();
+            applyChatColor();
 
 
 
@@ -566,7 +567,7 @@ public class FakeChatNew extends AppCompatActivity {
             // For any non-zero mode the pending URL is stored and inputMode becomes the PicMsgs
             // code.
             database.execSQL("INSERT INTO Tbl" + tableId + " (SendMsgs, PicMsgs) VALUES(" + DatabaseUtils.sqlEscapeString(pendingMediaUrl) + "," + inputMode + ");");
-            messages.add(new SendImageMessage(pendingMediaUrl));
+            messages.add(inputMode == 3 ? new SendEmojiImageMessage(pendingMediaUrl) : new SendImageMessage(pendingMediaUrl));
         }
         database.close();
         // The previous last item is rebound so its grouping shape and avatar are recomputed now
@@ -604,7 +605,7 @@ public class FakeChatNew extends AppCompatActivity {
         } else {
 
             database.execSQL("INSERT INTO Tbl" + tableId + " (RecvMsgs, PicMsgs) VALUES(" + DatabaseUtils.sqlEscapeString(pendingMediaUrl) + "," + inputMode + ");");
-            messages.add(new RecvImageMessage(pendingMediaUrl));
+            messages.add(inputMode == 3 ? new RecvEmojiImageMessage(pendingMediaUrl) : new RecvImageMessage(pendingMediaUrl));
         }
         database.close();
         adapter.notifyItemInserted(messages.size() - 1);
@@ -643,17 +644,17 @@ public class FakeChatNew extends AppCompatActivity {
             rootView.setDrawingCacheEnabled(false);
             String str = Environment.getExternalStorageDirectory().toString();
             File file = new File(str + "/FakeChatScreenShots");
-            if (!file.mkdirs() || !file.isDirectory()) {
+            if (file.mkdirs() || file.isDirectory()) {
                 Calendar instance = Calendar.getInstance();
-                new StringBuilder().append(instance.get(1)).append("_").append(instance.get(2) + 1).append("_")
-                        .append(instance.get(5)).append("_").append(instance.get(10)).append("")
-                        .append(instance.get(12)).append("").append(instance.get(13));
+                String stamp = new StringBuilder().append(instance.get(1)).append("_").append(instance.get(2) + 1).append("_")
+                        .append(instance.get(5)).append("_").append(instance.get(11)).append("_")
+                        .append(instance.get(12)).append("_").append(instance.get(13)).toString();
 
                 StringBuilder sb = new StringBuilder();
                 sb.append("ScreenShot_");
-                StringBuilder append = sb.append(sb.toString()).append(".jpg");
+                StringBuilder append = sb.append(stamp).append(".jpg");
                 File file2 = new File(file, append.toString());
-                if (file2.exists()) {
+                if (!file2.exists()) {
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file2);
                         createBitmap2.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
@@ -1272,6 +1273,8 @@ public class FakeChatNew extends AppCompatActivity {
             }
             messages.remove(n);
             notifyItemRemoved(n);
+            // The neighbours are rebound so their grouping shape and avatar follow the new order.
+            notifyItemRangeChanged(n - 1, 2);
         }
 
 
@@ -1839,7 +1842,7 @@ public class FakeChatNew extends AppCompatActivity {
                     // This URI is the same string DefaultImageClickListener stores. Loading an
                     // empty model makes Glide fall back to the error drawable in errorOptions,
                     // which is then tinted with the chat colour. Every other emoji image clears
-                    // any leftover tint from a recycled holder.
+                    // any leftover tint, and shows emojiCam again, in a recycled holder.
                     if (emojiPic.getImageUrl().equals("android.resource://" + getPackageName() + "/2131165417")) {
                         Glide.with(getApplicationContext()).load("").apply(errorOptions).into(holder.pictureView);
                         holder.pictureView.setColorFilter(ContextCompat.getColor(FakeChatNew.this, themeColor), PorterDuff.Mode.SRC_IN);
@@ -1851,6 +1854,7 @@ public class FakeChatNew extends AppCompatActivity {
                                         .skipMemoryCache(true))
                                 .into(holder.pictureView);
                         holder.pictureView.clearColorFilter();
+                        holder.emojiCamView.setVisibility(View.VISIBLE);
                     }
 
                     holder.pictureView.setOnClickListener(new View.OnClickListener() {
@@ -1923,6 +1927,7 @@ public class FakeChatNew extends AppCompatActivity {
                                         .skipMemoryCache(true))
                                 .into(holder.pictureView);
                         holder.pictureView.clearColorFilter();
+                        holder.emojiCamView.setVisibility(View.VISIBLE);
                     }
 
                     holder.pictureView.setOnClickListener(new View.OnClickListener() {
