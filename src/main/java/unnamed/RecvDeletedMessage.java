@@ -6,7 +6,14 @@ import fakechat.messenger.fakemessenger.fakechatconversation.MsgType;
  * A received message that was removed; it shows a placeholder.
  */
 public class RecvDeletedMessage implements MsgType {
+    private int uid;
+
     public RecvDeletedMessage() {
+    }
+
+    /** A group's message: uid is the member who sent it (its position in the group's UTbl<TableId>). */
+    public RecvDeletedMessage(int uid) {
+        this.uid = uid;
     }
 
     @Override
@@ -21,6 +28,6 @@ public class RecvDeletedMessage implements MsgType {
 
     @Override
     public int getthisUid() {
-        return 0;
+        return uid;
     }
 }

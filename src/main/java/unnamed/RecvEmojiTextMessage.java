@@ -7,9 +7,16 @@ import fakechat.messenger.fakemessenger.fakechatconversation.MsgType;
  */
 public class RecvEmojiTextMessage implements MsgType {
     private final String text;
+    private int uid;
 
     public RecvEmojiTextMessage(String text) {
         this.text = text;
+    }
+
+    /** A group's message: uid is the member who sent it (its position in the group's UTbl<TableId>). */
+    public RecvEmojiTextMessage(String text, int uid) {
+        this(text);
+        this.uid = uid;
     }
 
     public String getText() {
@@ -28,6 +35,6 @@ public class RecvEmojiTextMessage implements MsgType {
 
     @Override
     public int getthisUid() {
-        return 0;
+        return uid;
     }
 }

@@ -7,9 +7,16 @@ import fakechat.messenger.fakemessenger.fakechatconversation.MsgType;
  */
 public class RecvImageMessage implements MsgType {
     private final String imageUrl;
+    private int uid;
 
     public RecvImageMessage(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    /** A group's message: uid is the member who sent it (its position in the group's UTbl<TableId>). */
+    public RecvImageMessage(String imageUrl, int uid) {
+        this(imageUrl);
+        this.uid = uid;
     }
 
     public String getImageUrl() {
@@ -28,6 +35,6 @@ public class RecvImageMessage implements MsgType {
 
     @Override
     public int getthisUid() {
-        return 0;
+        return uid;
     }
 }

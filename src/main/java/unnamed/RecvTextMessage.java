@@ -7,9 +7,16 @@ import fakechat.messenger.fakemessenger.fakechatconversation.MsgType;
  */
 public class RecvTextMessage implements MsgType {
     private final String text;
+    private int uid;
 
     public RecvTextMessage(String text) {
         this.text = text;
+    }
+
+    /** A group's message: uid is the member who sent it (its position in the group's UTbl<TableId>). */
+    public RecvTextMessage(String text, int uid) {
+        this(text);
+        this.uid = uid;
     }
 
     public String getText() {
@@ -28,6 +35,6 @@ public class RecvTextMessage implements MsgType {
 
     @Override
     public int getthisUid() {
-        return 0;
+        return uid;
     }
 }

@@ -1,7 +1,17 @@
 package fakechat.messenger.fakemessenger.fakechatconversation;
 
 /**
- * The old chat look.
+ * The old chat look: FakeChatNew's chat with the old call screens.
  */
 public class FakeChat extends FakeChatNew {
+
+    @Override
+    Class<?> voiceCallScreen() {
+        return VoiceCall.class;
+    }
+
+    @Override
+    Class<?> videoCallScreen() {
+        return VideoCall.class;
+    }
 }

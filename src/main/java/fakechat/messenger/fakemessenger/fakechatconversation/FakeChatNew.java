@@ -144,7 +144,9 @@ public class FakeChatNew extends AppCompatActivity {
     private TextView nameText;
     private String pendingMediaUrl = "";
 
-    private int tableId;
+    int tableId;
+    /** The sender that receiveMessage() gives a message: a group member (its position in UTbl<TableId>), else 0. */
+    int senderUid;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -293,7 +295,7 @@ public class FakeChatNew extends AppCompatActivity {
                                             @Override
                                             public void onClick(View view) {
 
-                                                activeAgoText.performClick();
+                                                avatarClicked();
                                             }
 
                                         }
@@ -430,17 +432,17 @@ public class FakeChatNew extends AppCompatActivity {
                     }
                 } else if (cursor.getString(1) != null) {
                     if (cursor.getInt(2) == 0) {
-                        messages.add(new RecvTextMessage(cursor.getString(1)));
+                        messages.add(new RecvTextMessage(cursor.getString(1), senderOf(cursor)));
                     } else if (cursor.getInt(2) == 1) {
-                        messages.add(new RecvImageMessage(cursor.getString(1)));
+                        messages.add(new RecvImageMessage(cursor.getString(1), senderOf(cursor)));
                     } else if (cursor.getInt(2) == 3) {
-                        messages.add(new RecvEmojiImageMessage(cursor.getString(1)));
+                        messages.add(new RecvEmojiImageMessage(cursor.getString(1), senderOf(cursor)));
                     } else if (cursor.getInt(2) == 4) {
                         messages.add(new RecvVoiceMessage(cursor.getString(1)));
                     } else if (cursor.getInt(2) == 5) {
-                        messages.add(new RecvDeletedMessage());
+                        messages.add(new RecvDeletedMessage(senderOf(cursor)));
                     } else if (cursor.getInt(2) == 6) {
-                        messages.add(new RecvEmojiTextMessage(cursor.getString(1)));
+                        messages.add(new RecvEmojiTextMessage(cursor.getString(1), senderOf(cursor)));
                     }
                 }
                 cursor.moveToNext();
@@ -587,7 +589,7 @@ public class FakeChatNew extends AppCompatActivity {
     }
 
     @SuppressLint("WrongConstant")
-    private void receiveMessage() {
+    void receiveMessage() {
 
         SQLiteDatabase database;
         database = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
@@ -595,16 +597,16 @@ public class FakeChatNew extends AppCompatActivity {
         if (inputMode == 0) {
             if (isEmojiOnly(messageInput.getText().toString())) {
                 database.execSQL("INSERT INTO Tbl" + tableId + " (RecvMsgs, PicMsgs) VALUES(" + DatabaseUtils.sqlEscapeString(messageInput.getText().toString()) + "," + 6 + ");");
-                messages.add(new RecvEmojiTextMessage(messageInput.getText().toString()));
+                messages.add(new RecvEmojiTextMessage(messageInput.getText().toString(), senderUid));
             } else {
                 database.execSQL("INSERT INTO Tbl" + tableId + " (RecvMsgs, PicMsgs) VALUES(" + DatabaseUtils.sqlEscapeString(messageInput.getText().toString()) + "," + inputMode + ");");
-                messages.add(new RecvTextMessage(messageInput.getText().toString()));
+                messages.add(new RecvTextMessage(messageInput.getText().toString(), senderUid));
             }
 
         } else {
 
             database.execSQL("INSERT INTO Tbl" + tableId + " (RecvMsgs, PicMsgs) VALUES(" + DatabaseUtils.sqlEscapeString(pendingMediaUrl) + "," + inputMode + ");");
-            messages.add(new RecvImageMessage(pendingMediaUrl));
+            messages.add(new RecvImageMessage(pendingMediaUrl, senderUid));
         }
         database.close();
         adapter.notifyItemInserted(messages.size() - 1);
@@ -1001,7 +1003,7 @@ public class FakeChatNew extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void voiceCall(View view) {
 
-        Intent intent = new Intent(this, VoiceCallNew.class);
+        Intent intent = new Intent(this, voiceCallScreen());
         intent.putExtra("bgImg", profileImageUrl);
         intent.putExtra("name",contactName);
         startActivityForResult(intent, 9);
@@ -1013,12 +1015,37 @@ public class FakeChatNew extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void onVideoCall(View view) {
 
-        startActivityForResult(new Intent(this,VideoCallNew.class), 9);
+        startActivityForResult(new Intent(this, videoCallScreen()), 9);
     }
 
     @SuppressLint("WrongConstant")
     public void micBtn(View view) {
         startActivityForResult(new Intent(this,VoiceActivity.class),10);
+    }
+
+    /** The chat's picture opens the block menu; a group's adds a member instead. */
+    void avatarClicked() {
+        activeAgoText.performClick();
+    }
+
+    /** The voice call screen of this look (the old look's is VoiceCall). */
+    Class<?> voiceCallScreen() {
+        return VoiceCallNew.class;
+    }
+
+    /** The video call screen of this look (the old look's is VideoCall). */
+    Class<?> videoCallScreen() {
+        return VideoCallNew.class;
+    }
+
+    /** The member who sent a stored received row; a one-to-one chat has none. */
+    int senderOf(Cursor row) {
+        return 0;
+    }
+
+    /** The picture shown beside a received message: the contact's, or in a group its member's. */
+    String senderPic(MsgType message) {
+        return profileImageUrl;
     }
 
     @SuppressLint("WrongConstant")
@@ -1171,7 +1198,7 @@ public class FakeChatNew extends AppCompatActivity {
             } else if (listItemType == 2) {
                 contentValues.put("RecvMsgs", str);
                 openOrCreateDatabase.update("Tbl" + tableId, contentValues, "rowid=?", new String[]{string});
-                messages.set(adapterPosition, new RecvTextMessage(str));
+                messages.set(adapterPosition, new RecvTextMessage(str, messages.get(adapterPosition).getthisUid()));
             }
             adapter.notifyItemChanged(adapterPosition);
         }
@@ -1199,7 +1226,7 @@ public class FakeChatNew extends AppCompatActivity {
                 ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("PicMsgs", 5);
                 openOrCreateDatabase.update("Tbl" + this.tableId, contentValues2, "rowid=?", new String[]{string});
-                this.messages.set(adapterPosition, new RecvDeletedMessage());
+                this.messages.set(adapterPosition, new RecvDeletedMessage(this.messages.get(adapterPosition).getthisUid()));
             }
             this.adapter.notifyItemChanged(adapterPosition);
         }
@@ -1282,7 +1309,8 @@ public class FakeChatNew extends AppCompatActivity {
         }
 
         public int getMessageType(int position) {
-            return messages.get(position).getMsgType();
+            // A group member's messages chain apart from another member's (uid is 0 in a one-to-one chat).
+            return messages.get(position).getMsgType() + 100 * messages.get(position).getthisUid();
         }
 
         @NonNull
@@ -1441,14 +1469,14 @@ public class FakeChatNew extends AppCompatActivity {
 
                     // Avatar visibility
                     if (currentType != previousType && currentType != nextType)
-                        Glide.with(getApplicationContext()).load(profileImageUrl)
+                        Glide.with(getApplicationContext()).load(senderPic(messages.get(position)))
                                 .apply(RequestOptions.circleCropTransform()).into(holder.avatarImage);
                     else if (currentType == previousType && currentType == nextType)
                         holder.avatarImage.setImageDrawable(null);
                     else if (currentType != previousType)
                         holder.avatarImage.setImageDrawable(null);
                     else
-                        Glide.with(getApplicationContext()).load(profileImageUrl)
+                        Glide.with(getApplicationContext()).load(senderPic(messages.get(position)))
                                 .apply(RequestOptions.circleCropTransform()).into(holder.avatarImage);
                     break;
                 }
@@ -1590,7 +1618,7 @@ public class FakeChatNew extends AppCompatActivity {
                     // Avatar visibility
                     if (currentType != previousType && currentType != nextType) {
                         holder.messageText.setBackgroundResource(R.drawable.text_bg_shape_single_rec);
-                        Glide.with(getApplicationContext()).load(profileImageUrl)
+                        Glide.with(getApplicationContext()).load(senderPic(messages.get(position)))
                                 .apply(RequestOptions.circleCropTransform()).into(holder.avatarImage);
                     } else if (currentType == previousType && currentType == nextType) {
                         holder.messageText.setBackgroundResource(R.drawable.text_bg_shape_rec);
@@ -1600,7 +1628,7 @@ public class FakeChatNew extends AppCompatActivity {
                         holder.avatarImage.setImageDrawable(null);
                     } else {
                         holder.messageText.setBackgroundResource(R.drawable.text_bg_shape_double_down_rec);
-                        Glide.with(getApplicationContext()).load(profileImageUrl)
+                        Glide.with(getApplicationContext()).load(senderPic(messages.get(position)))
                                 .apply(RequestOptions.circleCropTransform()).into(holder.avatarImage);
                     }
                     break;
@@ -1713,7 +1741,7 @@ public class FakeChatNew extends AppCompatActivity {
 
                     // Avatar visibility: show only if current != next type
                     if (currentType != nextType)
-                        Glide.with(getApplicationContext()).load(profileImageUrl)
+                        Glide.with(getApplicationContext()).load(senderPic(messages.get(position)))
                                 .apply(RequestOptions.circleCropTransform()).into(holder.avatarImage);
                     else holder.avatarImage.setImageDrawable(null);
                     break;
@@ -1827,7 +1855,7 @@ public class FakeChatNew extends AppCompatActivity {
 
                     // Avatar visibility
                     if (currentType != nextType)
-                        Glide.with(getApplicationContext()).load(profileImageUrl)
+                        Glide.with(getApplicationContext()).load(senderPic(messages.get(position)))
                                 .apply(RequestOptions.circleCropTransform()).into(holder.avatarImage);
                     else holder.avatarImage.setImageDrawable(null);
                     break;
@@ -1963,7 +1991,7 @@ public class FakeChatNew extends AppCompatActivity {
                     else holder.itemLayout.setPadding(0, 0, 0, 0);
 
                     if (currentType != nextType)
-                        Glide.with(getApplicationContext()).load(profileImageUrl)
+                        Glide.with(getApplicationContext()).load(senderPic(messages.get(position)))
                                 .apply(RequestOptions.circleCropTransform()).into(holder.avatarImage);
                     else holder.avatarImage.setImageDrawable(null);
                     break;
@@ -2082,7 +2110,7 @@ public class FakeChatNew extends AppCompatActivity {
 
                     if (currentType != previousType && currentType != nextType) {
                         holder.messageText.setBackgroundResource(R.drawable.text_bg_shape_single_rec_del);
-                        Glide.with(getApplicationContext()).load(profileImageUrl)
+                        Glide.with(getApplicationContext()).load(senderPic(messages.get(position)))
                                 .apply(RequestOptions.circleCropTransform()).into(holder.avatarImage);
                     } else if (currentType == previousType && currentType == nextType) {
                         holder.messageText.setBackgroundResource(R.drawable.text_bg_shape_rec_del);
@@ -2092,7 +2120,7 @@ public class FakeChatNew extends AppCompatActivity {
                         holder.avatarImage.setImageDrawable(null);
                     } else {
                         holder.messageText.setBackgroundResource(R.drawable.text_bg_shape_double_down_rec_del);
-                        Glide.with(getApplicationContext()).load(profileImageUrl)
+                        Glide.with(getApplicationContext()).load(senderPic(messages.get(position)))
                                 .apply(RequestOptions.circleCropTransform()).into(holder.avatarImage);
                     }
                     break;
