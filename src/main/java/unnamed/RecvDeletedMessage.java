@@ -6,7 +6,11 @@ import fakechat.messenger.fakemessenger.fakechatconversation.MsgType;
  * A received message that was removed; it shows a placeholder.
  */
 public class RecvDeletedMessage implements MsgType {
-    public RecvDeletedMessage() {
+    private final int uid;
+
+    /** uid: the group member who sent it (its position in the group's UTbl<TableId>), 0 in a one-to-one chat. */
+    public RecvDeletedMessage(int uid) {
+        this.uid = uid;
     }
 
     @Override
@@ -21,6 +25,6 @@ public class RecvDeletedMessage implements MsgType {
 
     @Override
     public int getthisUid() {
-        return 0;
+        return uid;
     }
 }

@@ -7,9 +7,12 @@ import fakechat.messenger.fakemessenger.fakechatconversation.MsgType;
  */
 public class RecvImageMessage implements MsgType {
     private final String imageUrl;
+    private final int uid;
 
-    public RecvImageMessage(String imageUrl) {
+    /** uid: the group member who sent it (its position in the group's UTbl<TableId>), 0 in a one-to-one chat. */
+    public RecvImageMessage(String imageUrl, int uid) {
         this.imageUrl = imageUrl;
+        this.uid = uid;
     }
 
     public String getImageUrl() {
@@ -28,6 +31,6 @@ public class RecvImageMessage implements MsgType {
 
     @Override
     public int getthisUid() {
-        return 0;
+        return uid;
     }
 }

@@ -7,9 +7,12 @@ import fakechat.messenger.fakemessenger.fakechatconversation.MsgType;
  */
 public class RecvTextMessage implements MsgType {
     private final String text;
+    private final int uid;
 
-    public RecvTextMessage(String text) {
+    /** uid: the group member who sent it (its position in the group's UTbl<TableId>), 0 in a one-to-one chat. */
+    public RecvTextMessage(String text, int uid) {
         this.text = text;
+        this.uid = uid;
     }
 
     public String getText() {
@@ -28,6 +31,6 @@ public class RecvTextMessage implements MsgType {
 
     @Override
     public int getthisUid() {
-        return 0;
+        return uid;
     }
 }
