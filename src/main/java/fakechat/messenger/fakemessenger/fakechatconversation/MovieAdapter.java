@@ -141,6 +141,8 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Viewholder casts rely on getItemViewType matching the type used in onCreateViewHolder.
         if (getItemViewType(position) == itemViewType) {
             ViewHolder viewholder = (ViewHolder) holder;
+            // A reused cell still carries the listener of the person it showed before.
+            viewholder.chkCeleb.setOnCheckedChangeListener(null);
 
             final Result result = results.get(position);
             viewholder.txtTitle.setText(result.getName());
@@ -168,8 +170,8 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Log.e("TAG", "list name " + result.getName() + "count name" + c.getString(c.getColumnIndex("MsgName")));
                     if (result.getName().equalsIgnoreCase(c.getString(c.getColumnIndex("MsgName")))) {
                         viewholder.chkCeleb.setChecked(true);
-                        // Returning on a match skips closing the cursor and database and skips
-                        // attaching the check listener below.
+                        // Returning on a match skips closing the cursor and database; a stored
+                        // person's box gets no check listener.
                         return;
                     }
                     c.moveToNext();
@@ -225,7 +227,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                         CelebModel celebModel = new CelebModel();
                         celebModel.setCelebname(result.getName());
-                        celebModel.setActiveago("Actvie Now");
+                        celebModel.setActiveago("Active now");
                         celebModel.setChatcolor("c0");
                         celebModel.setIsGroup(0);
                         celebModel.setIsCeleb(1);

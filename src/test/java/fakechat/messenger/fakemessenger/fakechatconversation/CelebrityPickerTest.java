@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -83,8 +85,8 @@ public class CelebrityPickerTest {
         assertEquals("Avery Ashgrove", screen.popularResults.get(0).getName());
     }
 
-    @Test
-    public void pickingTwoPeopleStoresBoth() throws Exception {
+    /** Seeds the chats, checks the first two people from the celebrity list and Adds them. */
+    static MainActivity pickFirstTwo() throws Exception {
         Robolectric.buildActivity(SelectChatActivity.class).setup(); // first run: the 6 seeded chats
         MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(5, list.RecyclerViewID.getAdapter().getItemCount());
@@ -94,11 +96,20 @@ public class CelebrityPickerTest {
         waitFor(() -> shown(screen) == 20);
         screen.reccountry.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chk_celeb).performClick();
         screen.reccountry.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chk_celeb).performClick();
-        screen.btnadd.performClick();
+        return add(screen);
+    }
 
+    /** Add, and the celebrity list that it opens. */
+    static MainActivity add(SelectCelebrity screen) {
+        screen.btnadd.performClick();
         Intent back = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        list = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, back).setup().get();
+    }
+
+    @Test
+    public void pickingTwoPeopleStoresBoth() throws Exception {
+        MainActivity list = pickFirstTwo();
         assertEquals(7, list.RecyclerViewID.getAdapter().getItemCount());
         // reopened: both stay, numbered after the last chat (5, Cristina)
         list = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -112,5 +123,23 @@ public class CelebrityPickerTest {
         assertEquals("Brenna Hartwick 7", c.getString(0) + " " + c.getInt(1));
         c.close();
         db.close();
+        // a picked person's chat opens online
+        FakeChatNew chat = Robolectric.buildActivity(FakeChatNew.class,
+                new Intent(list, FakeChatNew.class).putExtra("TableId", 6)).setup().get();
+        assertEquals("Active now", ((TextView) chat.findViewById(R.id.activeAgo)).getText().toString());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.onlineDot).getVisibility());
+    }
+
+    @Test
+    public void reusedCellsQueueNobodyUnchecked() throws Exception {
+        pickFirstTwo();
+        SelectCelebrity screen = Robolectric.buildActivity(SelectCelebrity.class).setup().get();
+        waitFor(() -> shown(screen) == 20);
+        scrollToEnd(screen);
+        waitFor(() -> shown(screen) == 40);
+        scrollToEnd(screen);
+        waitFor(() -> shown(screen) == 50);
+        screen.reccountry.scrollBy(0, -10000); // back to the stored people, in reused cells
+        assertEquals(7, add(screen).RecyclerViewID.getAdapter().getItemCount());
     }
 }
