@@ -141,8 +141,9 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Viewholder casts rely on getItemViewType matching the type used in onCreateViewHolder.
         if (getItemViewType(position) == itemViewType) {
             ViewHolder viewholder = (ViewHolder) holder;
-            // A reused cell still carries the listener of the person it showed before.
+            // A reused cell still carries the listener and check of the person it showed before.
             viewholder.chkCeleb.setOnCheckedChangeListener(null);
+            viewholder.chkCeleb.setChecked(false);
 
             final Result result = results.get(position);
             viewholder.txtTitle.setText(result.getName());
@@ -162,8 +163,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             Cursor c = myDB.rawQuery("Select * from ChatTables WHERE isCeleb=1", null);
             Log.e("TAG", "count" + c.getCount());
-            // Stored celebrity rows take priority; Constants.celebs is only consulted when the
-            // table has none.
+            // The box shows checked for a person stored as a celebrity or queued in Constants.celebs.
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
@@ -177,22 +177,16 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     c.moveToNext();
                 }
 
-            } else {
-                if (Constants.celebs != null && Constants.celebs.size() > 0) {
-                    // Every entry overwrites the checked state, so only a match on the last entry
-                    // leaves the box checked.
-                    for (int i = 0; i < Constants.celebs.size(); i++) {
+            }
+            if (Constants.celebs != null && Constants.celebs.size() > 0) {
+                for (int i = 0; i < Constants.celebs.size(); i++) {
 
-                        if (result.getName().equalsIgnoreCase(Constants.celebs.get(i).getCelebname())) {
-                            viewholder.chkCeleb.setChecked(true);
-                        } else {
-                            viewholder.chkCeleb.setChecked(false);
-
-                        }
-
+                    if (result.getName().equalsIgnoreCase(Constants.celebs.get(i).getCelebname())) {
+                        viewholder.chkCeleb.setChecked(true);
                     }
 
                 }
+
             }
             c.close();
             myDB.close();

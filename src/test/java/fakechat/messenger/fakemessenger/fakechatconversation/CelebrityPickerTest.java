@@ -2,6 +2,7 @@ package fakechat.messenger.fakemessenger.fakechatconversation;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import fakechat.messenger.fakemessenger.fakechatconversation.helper.Constants;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,6 +32,7 @@ public class CelebrityPickerTest {
     @Before
     public void startPeopleService() throws Exception {
         PeopleServer.start();
+        Constants.celebs.clear(); // the queue is static: it outlives a test
     }
 
     /** Steps the main looper until the network answer has arrived (10 s at most). */
@@ -137,9 +142,35 @@ public class CelebrityPickerTest {
         waitFor(() -> shown(screen) == 20);
         scrollToEnd(screen);
         waitFor(() -> shown(screen) == 40);
+        assertOnlyStoredChecked(screen);
         scrollToEnd(screen);
         waitFor(() -> shown(screen) == 50);
+        assertOnlyStoredChecked(screen);
         screen.reccountry.scrollBy(0, -10000); // back to the stored people, in reused cells
+        assertOnlyStoredChecked(screen);
         assertEquals(7, add(screen).RecyclerViewID.getAdapter().getItemCount());
+    }
+
+    /** No box on screen is checked for anyone but the two stored people. */
+    static void assertOnlyStoredChecked(SelectCelebrity screen) {
+        for (int i = 0; i < screen.reccountry.getChildCount(); i++) {
+            View cell = screen.reccountry.getChildAt(i);
+            CheckBox box = cell.findViewById(R.id.chk_celeb);
+            String name = box == null ? "" : ((TextView) cell.findViewById(R.id.txt_title)).getText().toString();
+            assertFalse(name, box != null && box.isChecked() && !name.matches("Avery Ashgrove|Brenna Hartwick"));
+        }
+    }
+
+    @Test
+    public void queuedPeopleStayCheckedWithNoStoredCelebrity() throws Exception {
+        SelectCelebrity screen = Robolectric.buildActivity(SelectCelebrity.class).setup().get();
+        waitFor(() -> shown(screen) == 20);
+        screen.reccountry.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chk_celeb).performClick();
+        screen.reccountry.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chk_celeb).performClick();
+        scrollToEnd(screen);
+        waitFor(() -> shown(screen) == 40);
+        screen.reccountry.scrollBy(0, -10000);
+        CheckBox avery = screen.reccountry.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chk_celeb);
+        assertTrue(avery.isChecked()); // a tap now would queue Avery a second time
     }
 }
