@@ -191,7 +191,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             c.close();
             myDB.close();
 
-            // Only checking adds an entry; unchecking changes nothing and does not remove it.
+            // Checking queues the person; unchecking takes their queued entries out again.
             viewholder.chkCeleb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -212,9 +212,9 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             if (Constants.celebs == null) {
                                 tableId = 1;
                             } else {
-                                // With no stored rows, ids continue after the in-memory list, e.g.
-                                // 3 existing celebs gives id 4.
-                                tableId = Constants.celebs.size() + 1;
+                                // With no stored rows, ids continue after the last queued one, e.g.
+                                // 3 queued celebs numbered 1 to 3 gives id 4.
+                                tableId = Constants.celebs.isEmpty() ? 1 : Constants.celebs.get(Constants.celebs.size() - 1).getTableid() + 1;
 
                             }
 
@@ -233,6 +233,12 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         c.close();
                         myDB.close();
 
+                    } else {
+                        for (int i = Constants.celebs.size() - 1; i >= 0; i--) {
+                            if (result.getName().equalsIgnoreCase(Constants.celebs.get(i).getCelebname())) {
+                                Constants.celebs.remove(i);
+                            }
+                        }
                     }
 
                 }

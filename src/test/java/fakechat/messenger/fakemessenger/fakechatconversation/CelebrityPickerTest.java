@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The celebrity picker against the people-service stand-in (50 made-up people, 20 a page). */
@@ -93,15 +94,58 @@ public class CelebrityPickerTest {
     /** Seeds the chats, checks the first two people from the celebrity list and Adds them. */
     static MainActivity pickFirstTwo() throws Exception {
         Robolectric.buildActivity(SelectChatActivity.class).setup(); // first run: the 6 seeded chats
+        SelectCelebrity screen = openPicker(5);
+        tap(screen, 0, 1);
+        return add(screen);
+    }
+
+    /** The picker, opened from the celebrity list's + with the given number of chats listed. */
+    static SelectCelebrity openPicker(int chats) throws Exception {
         MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(5, list.RecyclerViewID.getAdapter().getItemCount());
+        assertEquals(chats, list.RecyclerViewID.getAdapter().getItemCount());
         list.addceleb.performClick();
         Intent pick = shadowOf(list).getNextStartedActivity();
         SelectCelebrity screen = Robolectric.buildActivity(SelectCelebrity.class, pick).setup().get();
         waitFor(() -> shown(screen) == 20);
-        screen.reccountry.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chk_celeb).performClick();
-        screen.reccountry.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chk_celeb).performClick();
-        return add(screen);
+        return screen;
+    }
+
+    /** Taps the boxes of the people at these positions, in turn. */
+    static void tap(SelectCelebrity screen, int... positions) {
+        for (int position : positions) {
+            screen.reccountry.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chk_celeb).performClick();
+        }
+    }
+
+    /** The stored celebrities above the given TableID, as "name id", in TableID order. */
+    static String celebsAfter(int tableId) {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("FakeChatDB.db", 0, null);
+        Cursor c = db.rawQuery("Select MsgName, TableID from ChatTables WHERE isCeleb=1 AND TableID>? ORDER BY TableID",
+                new String[]{String.valueOf(tableId)});
+        StringBuilder rows = new StringBuilder();
+        while (c.moveToNext()) {
+            rows.append(c.getString(0)).append(' ').append(c.getInt(1)).append(';');
+        }
+        c.close();
+        db.close();
+        return rows.toString();
+    }
+
+    @Test
+    public void addStoresTheCheckedPeopleOnceEach() throws Exception {
+        Robolectric.buildActivity(SelectChatActivity.class).setup();
+        SelectCelebrity screen = openPicker(5);
+        tap(screen, 0, 0, 1, 2, 2, 2); // Avery on and off, Brenna on, Caspar on, off and on
+        add(screen);
+        assertEquals("Brenna Hartwick 6;Caspar Oakhaven 7;", celebsAfter(5));
+    }
+
+    @Test
+    public void withNoChatsAPersonCheckedAfterAnUncheckIsStoredToo() throws Exception {
+        SelectCelebrity screen = openPicker(0);
+        tap(screen, 0, 1, 0, 2); // Avery and Brenna on, Avery off, Caspar on
+        add(screen);
+        assertEquals("Brenna Hartwick 2;Caspar Oakhaven 3;", celebsAfter(0));
     }
 
     /** Add, and the celebrity list that it opens. */
@@ -119,15 +163,7 @@ public class CelebrityPickerTest {
         // reopened: both stay, numbered after the last chat (5, Cristina)
         list = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(7, list.RecyclerViewID.getAdapter().getItemCount());
-        SQLiteDatabase db = list.openOrCreateDatabase("FakeChatDB.db", 0, null);
-        Cursor c = db.rawQuery("Select MsgName, TableID from ChatTables WHERE isCeleb=1 AND TableID>?", new String[]{"5"});
-        assertEquals(2, c.getCount());
-        c.moveToFirst();
-        assertEquals("Avery Ashgrove 6", c.getString(0) + " " + c.getInt(1));
-        c.moveToNext();
-        assertEquals("Brenna Hartwick 7", c.getString(0) + " " + c.getInt(1));
-        c.close();
-        db.close();
+        assertEquals("Avery Ashgrove 6;Brenna Hartwick 7;", celebsAfter(5));
         // a picked person's chat opens online
         FakeChatNew chat = Robolectric.buildActivity(FakeChatNew.class,
                 new Intent(list, FakeChatNew.class).putExtra("TableId", 6)).setup().get();
