@@ -119,15 +119,14 @@ public class CelebrityPickerTest {
 
     /** The stored celebrities above the given TableID, as "name id", in TableID order. */
     static String celebsAfter(int tableId) {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("FakeChatDB.db", 0, null);
-        Cursor c = db.rawQuery("Select MsgName, TableID from ChatTables WHERE isCeleb=1 AND TableID>? ORDER BY TableID",
-                new String[]{String.valueOf(tableId)});
         StringBuilder rows = new StringBuilder();
-        while (c.moveToNext()) {
-            rows.append(c.getString(0)).append(' ').append(c.getInt(1)).append(';');
+        try (SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("FakeChatDB.db", 0, null);
+             Cursor c = db.rawQuery("Select MsgName, TableID from ChatTables WHERE isCeleb=1 AND TableID>? ORDER BY TableID",
+                     new String[]{String.valueOf(tableId)})) {
+            while (c.moveToNext()) {
+                rows.append(c.getString(0)).append(' ').append(c.getInt(1)).append(';');
+            }
         }
-        c.close();
-        db.close();
         return rows.toString();
     }
 
