@@ -170,8 +170,9 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Log.e("TAG", "list name " + result.getName() + "count name" + c.getString(c.getColumnIndex("MsgName")));
                     if (result.getName().equalsIgnoreCase(c.getString(c.getColumnIndex("MsgName")))) {
                         viewholder.chkCeleb.setChecked(true);
-                        // Returning on a match skips closing the cursor and database; a stored
-                        // person's box gets no check listener.
+                        // A stored person's box gets no check listener.
+                        c.close();
+                        myDB.close();
                         return;
                     }
                     c.moveToNext();
@@ -309,7 +310,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(int position) {
         // A null entry in results marks the load-more row.
-        return results.get(toDataPosition(position)) != null ? itemViewType : loadMoreViewType;
+        return results.get(position) != null ? itemViewType : loadMoreViewType;
     }
 
     private int toDataPosition(int position) {

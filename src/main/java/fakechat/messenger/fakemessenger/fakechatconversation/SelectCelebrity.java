@@ -179,11 +179,12 @@ public class SelectCelebrity extends AppCompatActivity
 
 
     /**
-     * With no network the grid is hidden and nothing restores it here, so it stays hidden until
-     * the activity is recreated.
+     * With no network the grid is hidden; the next load with a network shows it again.
      */
     private void loadPopularIfOnline() {
         if (IsNetworkConnection.checkNetworkConnection(this)) {
+
+            reccountry.setVisibility(View.VISIBLE);
 
             requestPopularPage();
 
@@ -224,6 +225,7 @@ public class SelectCelebrity extends AppCompatActivity
             public void onResponse(Call<PopularStatus> call,
                                    Response<PopularStatus> response) {
                 progressDialog.dismiss();
+                size = popularResults.size();
 
                 if (response.body() != null){
 
@@ -276,10 +278,9 @@ public class SelectCelebrity extends AppCompatActivity
                 }
                 if (Constants.onLoad) {
 
-                    // notifyItemRangeInserted takes a start and a count. size is never assigned
-                    // here, so it stays 0. The count passed is the list size minus one, for
-                    // example 40 items gives (0, 39).
-                    popularAdapter.notifyItemRangeInserted(size, popularResults.size() - 1);
+                    // notifyItemRangeInserted takes a start and a count: the rows this answer
+                    // added after the size the list had when it came, for example (20, 20).
+                    popularAdapter.notifyItemRangeInserted(size, popularResults.size() - size);
                 } else {
                     popularAdapter.notifyDataSetChanged();
                 }
@@ -324,6 +325,7 @@ public class SelectCelebrity extends AppCompatActivity
                         public void onResponse(Call<PopularStatus> call,
                                                Response<PopularStatus> response) {
                             progressDialog.dismiss();
+                            size = searchResults.size();
                             Log.d("TAG", "Response.....Winter" +String.valueOf(response.body()));
 
 
@@ -370,9 +372,7 @@ public class SelectCelebrity extends AppCompatActivity
                             // notifyDataSetChanged branch.
                             if (Constants.onLoad) {
 
-                                // The count is taken from popularResults, not searchResults, so it
-                                // follows the size of the popular list.
-                                searchAdapter.notifyItemRangeInserted(size, popularResults.size() - 1);
+                                searchAdapter.notifyItemRangeInserted(size, searchResults.size() - size);
                             } else {
                                 searchAdapter.notifyDataSetChanged();
                             }
@@ -450,6 +450,8 @@ public class SelectCelebrity extends AppCompatActivity
 
     private void loadSearchIfOnline() {
         if (IsNetworkConnection.checkNetworkConnection(this)) {
+
+            reccountry.setVisibility(View.VISIBLE);
 
             requestSearchPage();
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -89,6 +91,19 @@ public class CelebrityPickerTest {
         screen.btClear.performClick();
         waitFor(() -> shown(screen) == 20);
         assertEquals("Avery Ashgrove", screen.popularResults.get(0).getName());
+    }
+
+    @Test
+    public void theGridComesBackWhenTheNetworkDoes() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        SelectCelebrity screen = Robolectric.buildActivity(SelectCelebrity.class).setup().get();
+        assertEquals(View.GONE, screen.reccountry.getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        screen.btClear.performClick();
+        waitFor(() -> shown(screen) == 20);
+        assertEquals(View.VISIBLE, screen.reccountry.getVisibility());
     }
 
     /** Seeds the chats, checks the first two people from the celebrity list and Adds them. */
