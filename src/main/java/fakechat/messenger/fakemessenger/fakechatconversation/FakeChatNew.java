@@ -235,7 +235,7 @@ public class FakeChatNew extends AppCompatActivity {
                                                              intent.putExtra("EnterName", contactName);
                                                              startActivityForResult(intent, 5);
                                                          } else if (item.getTitle().equals(getString(R.string.set_profile_picture))
-                                                                 || checkStoragePermission()) {
+                                                                 && checkStoragePermission()) {
                                                                 startActivityForResult(new Intent(FakeChatNew.this, Gallery.class), 3);
                                                          }
                                                      } else if (blocked) {
@@ -380,10 +380,9 @@ public class FakeChatNew extends AppCompatActivity {
             Glide.with(getApplicationContext()).load(profileImageUrl).apply(RequestOptions.circleCropTransform()).into(avatarButton);
 
             nameText.setText(contactName);
-            // activeAgoValue must not be null here, since a switch on a null String throws
-            // NullPointerException. The popup handler guards against this and this switch does
-            // not.
-            switch (activeAgoValue) {
+            // activeAgoValue is null when the chat has no row or no status; it then counts as "",
+            // as in the popup handler.
+            switch (activeAgoValue != null ? activeAgoValue : "") {
                 case "":
                     statusDot.setVisibility(View.INVISIBLE);
                     onlineDot.setVisibility(View.GONE);
@@ -622,10 +621,10 @@ public class FakeChatNew extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     private Boolean checkStoragePermission() {
-        // Below API 28 the answer is always true without checking. Otherwise it returns false
-        // while request 1 is still pending, so the caller skips its action and the user has to tap
-        // again after granting.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        // Below API 23 (no runtime permissions) the answer is always true. Otherwise it returns
+        // false while request 1 is still pending, so the caller skips its action and the user has
+        // to tap again after granting.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE"};

@@ -82,9 +82,12 @@ public class ScreenShot extends AppCompatActivity {
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Request code 3 is matched in onActivityResult to hide the progress bar.
                         startActivityForResult(Intent.createChooser(shareIntent, "Share"), 3);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
 
             }
@@ -95,7 +98,8 @@ public class ScreenShot extends AppCompatActivity {
     @Override
     public void onActivityResult(int i, int i1, Intent intent) {
         super.onActivityResult(i, i1, intent);
-        // If the insert fails, no chooser opens and the progress bar stays visible.
+        // Request 3 is the chooser; when the insert fails none opens, and the click itself hides
+        // the progress bar.
         if (i==3){
             progressBar.setVisibility(View.GONE);
         }

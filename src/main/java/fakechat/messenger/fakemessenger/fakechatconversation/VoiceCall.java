@@ -74,6 +74,13 @@ public class VoiceCall extends AppCompatActivity {
 
     public void onBackPressed() { }
 
+    @Override
+    public void onDestroy() {
+        // A screen closed without endCall stops its timer too.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     class TimerRunnable implements Runnable {
         public TimerRunnable() {
         }

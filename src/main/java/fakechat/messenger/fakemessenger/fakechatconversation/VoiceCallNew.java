@@ -63,6 +63,13 @@ public class VoiceCallNew extends AppCompatActivity {
 
     public void onBackPressed() { }
 
+    @Override
+    public void onDestroy() {
+        // A screen closed without endCall stops its timer too.
+        this.handler.removeCallbacks(this.runnable);
+        super.onDestroy();
+    }
+
     class TimerRunnable implements Runnable {
         TimerRunnable() {
         }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -293,6 +294,24 @@ public class FakeChatNewTest {
         menu(R.id.menu_remove_message);
         assertEquals(Arrays.asList("R " + res(2131165417) + " 3", "S a 5", "R b! 0"), rows().subList(1, 4));
         assertEquals(Arrays.asList(5, 7, 16, 2), types(open()));
+    }
+
+    @Test
+    public void aChatWithoutItsRowOpensWithNoStatus() {
+        Intent intent = new Intent(app, FakeChatNew.class).putExtra("TableId", 42);
+        FakeChatNew chat = Robolectric.buildActivity(FakeChatNew.class, intent).setup().get();
+        assertEquals(View.GONE, chat.findViewById(R.id.activeAgo).getVisibility());
+    }
+
+    @Test
+    public void aCallScreenClosedWithoutEndCallStopsItsTimer() {
+        for (Class<? extends Activity> screen : Arrays.asList(VoiceCallNew.class, VoiceCall.class)) {
+            ActivityController<? extends Activity> call = Robolectric.buildActivity(screen).create().start().resume();
+            tick();
+            call.pause().stop().destroy();
+            tick();
+            assertTrue(screen.getSimpleName(), shadowOf(getMainLooper()).isIdle());
+        }
     }
 
     // --- helpers ---
