@@ -69,6 +69,7 @@ public class AddNewUser extends AppCompatActivity {
                 } catch (Exception e) {
                     Toast.makeText(AddNewUser.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
+                mydatabase.close();
 
                 // Returned even when the insert threw and a toast was shown.
                 setResult(1);

@@ -162,7 +162,6 @@ public class CustomChatActivity extends AppCompatActivity {
                         k = k + 1;
                         ChatTablesDB.insert("ChatTables", null, fakevalues);
                     }
-                    resultin.close();
                 } else {
                     for (int j = 0; j < Constants.celebs.size(); j++) {
                         CelebModel celebModel = new CelebModel();
@@ -177,14 +176,15 @@ public class CustomChatActivity extends AppCompatActivity {
                         ChatTablesDB.insert("ChatTables", null, fakevalues);
                     }
                 }
+                resultin.close();
             } catch (Exception e) {
 
             }
-            resCelebTBL.close();
             Constants.celebs.clear();
-            ChatTablesDB.close();
         }
-        // Reopened because the block above closes the database when it ran.
+        resCelebTBL.close();
+        ChatTablesDB.close();
+        // Reopened because it was closed just above.
         ChatTablesDB = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
         ChatTablesDB.execSQL("CREATE TABLE IF NOT EXISTS ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,isCeleb INT" +
                 ", unique(TableID));");
@@ -251,9 +251,9 @@ public class CustomChatActivity extends AppCompatActivity {
         interstitialAd.setAdListener(new AdClosedListener());
 
 
-        // The storage permission is asked for only on API 28 and above. Request code 1 here is for
-        // permissions, not for onActivityResult.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        // The storage permission is asked for on API 23 and above, where it is granted at run
+        // time. Request code 1 here is for permissions, not for onActivityResult.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, 1);
@@ -436,11 +436,12 @@ public class CustomChatActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull ChatItemHolder holder, int position) {
             final ChatItem chatItem = (ChatItem) chatList.get(position);
             holder.nameText.setText(chatItem.getName());
-            // groupIcon is never set back to hidden, so a recycled holder can keep showing it for
-            // a chat that is not a group.
+            // groupIcon shows on group chats only, also in a recycled holder.
             if (chatItem.getIsGroup() == 1) {
 
                 holder.groupIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.groupIcon.setVisibility(View.GONE);
             }
             // Caching is off in both memory and disk, so an image changed at the same path shows
             // its new content.

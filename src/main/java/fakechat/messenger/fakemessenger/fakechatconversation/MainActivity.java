@@ -149,8 +149,7 @@ public class MainActivity extends AppCompatActivity {
         SQLiteDatabase tempDB = this.openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
         tempDB.execSQL("CREATE TABLE IF NOT EXISTS ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,isCeleb INT,unique(TableID));");
         Cursor cursor = tempDB.rawQuery("Select TableID from ChatTables WHERE isCeleb=1", null);
-        // The database and the outer cursor are closed only inside this branch; with an empty
-        // queue both stay open.
+        // The outer cursor and the database are closed after this branch, queue or none.
         if (Constants.celebs.size() > 0) {
             try {
                 Cursor cursor1 = tempDB.rawQuery("Select TableID from ChatTables", null);
@@ -179,7 +178,6 @@ public class MainActivity extends AppCompatActivity {
                         // instead of throwing.
                         tempDB.insert("ChatTables", null, contentValues);
                     }
-                    cursor1.close();
                 } else {
                     // Empty table: each model keeps its own TableID, so duplicates among the
                     // queued models are dropped by the unique constraint.
@@ -197,12 +195,13 @@ public class MainActivity extends AppCompatActivity {
                         tempDB.insert("ChatTables", null, contentValues);
                     }
                 }
+                cursor1.close();
             } catch (Exception e) {
             }
-            cursor.close();
             Constants.celebs.clear();
-            tempDB.close();
         }
+        cursor.close();
+        tempDB.close();
 
         SQLiteDatabase db = this.openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
         // The table is created again here because the block above runs only when the queue is
@@ -259,9 +258,9 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.intrestialId));
         mInterstitialAd.setAdListener(new InterstitialAdCloseListener());
 
-        // The storage permission is requested only on API 28 and above. Request code 1 is the same
-        // one used for AddChat results in onActivityResult.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        // The storage permission is requested on API 23 and above, where it is granted at run
+        // time. Request code 1 is the same one used for AddChat results in onActivityResult.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(MainActivity.this, permissions, 1);
@@ -494,10 +493,11 @@ public class MainActivity extends AppCompatActivity {
                     .skipMemoryCache(true);
             final ChatItem chat = (ChatItem) chatItems.get(position);
             holder.nameText.setText(chat.getName());
-            // The group icon is only ever made visible here, never hidden again, so a recycled
-            // holder can keep it visible on a non-group row.
+            // The group icon shows on group rows only, also in a recycled holder.
             if (chat.getIsGroup() == 1) {
                 holder.groupImage.setVisibility(View.VISIBLE);
+            } else {
+                holder.groupImage.setVisibility(View.GONE);
             }
             Glide
                     .with(getApplicationContext())

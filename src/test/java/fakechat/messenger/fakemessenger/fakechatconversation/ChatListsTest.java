@@ -210,6 +210,11 @@ public class ChatListsTest {
                 assertEquals(((Class<?>) c[2]).getName(), opened.getComponent().getClassName());
                 assertEquals(c[3], opened.getIntExtra("TableId", -1));
             }
+            // the group's row, reused for a chat, hides the group icon
+            RecyclerView.ViewHolder reused = rv.findViewHolderForAdapterPosition(last);
+            assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.groupImg).getVisibility());
+            rv.getAdapter().bindViewHolder(reused, 0);
+            assertEquals(View.GONE, reused.itemView.findViewById(R.id.groupImg).getVisibility());
         }
     }
 
