@@ -657,10 +657,10 @@ public class FakeChatNew extends AppCompatActivity {
                 File file2 = new File(file, append.toString());
                 if (!file2.exists()) {
                     try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                        createBitmap2.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                            createBitmap2.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                            fileOutputStream.flush();
+                        }
                         if (Build.VERSION.SDK_INT >= 19) {
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                             intent.setData(Uri.fromFile(file2));

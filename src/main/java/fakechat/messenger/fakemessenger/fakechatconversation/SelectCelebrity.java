@@ -411,11 +411,11 @@ public class SelectCelebrity extends AppCompatActivity
                             @Override public void run() {
 
                                 try {
-                                    // Insert and remove are both signalled to the adapter in one
-                                    // run, so the placeholder row appears only briefly.
-                                    popularAdapter.notifyItemInserted(allResults.size() - 1);
+                                    // Insert and remove are both signalled at the end of the
+                                    // adapter's list in one run, so they cancel and no row shows.
+                                    popularAdapter.notifyItemInserted(popularResults.size());
                                     allResults.remove(allResults.size() - 1);
-                                    popularAdapter.notifyItemRemoved(allResults.size());
+                                    popularAdapter.notifyItemRemoved(popularResults.size());
 
                                     // pageNo is advanced before the bound check, so reaching the
                                     // end leaves it at totalpages + 1. Later requests are then
@@ -476,9 +476,9 @@ public class SelectCelebrity extends AppCompatActivity
                             @Override public void run() {
 
                                 try {
-                                    searchAdapter.notifyItemInserted(allResults.size() - 1);
+                                    searchAdapter.notifyItemInserted(searchResults.size());
                                     allResults.remove(allResults.size() - 1);
-                                    searchAdapter.notifyItemRemoved(allResults.size() );
+                                    searchAdapter.notifyItemRemoved(searchResults.size() );
                                     pageNo++;
                                     if (pageNo > Constants.totalpages) {
                                         Toast.makeText(SelectCelebrity.this, "There is not more data", Toast.LENGTH_LONG).show();

@@ -106,7 +106,7 @@ public class VideoCall extends AppCompatActivity {
                     .apply(RequestOptions.circleCropTransform()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
-                            .centerCrop())
+                            .circleCrop())
                     .into(smallImage);
         }
     }

@@ -75,7 +75,7 @@ public class VideoCallNew extends AppCompatActivity {
             Glide.with(this).load(data.getStringExtra("GalleryPic")).apply(((RequestOptions) RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).centerCrop()).into(this.largeImage);
         }
         if (requestCode == 4 && resultCode == 3) {
-            Glide.with(this).load(data.getStringExtra("GalleryPic")).apply(((RequestOptions) RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).centerCrop()).into(this.smallImage);
+            Glide.with(this).load(data.getStringExtra("GalleryPic")).apply(((RequestOptions) RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).circleCrop()).into(this.smallImage);
         }
     }
 }
