@@ -23,7 +23,7 @@ public class DateMessage implements MsgType {
 
     @Override
     public int getListItemType() {
-        return TYPE_E;
+        return Type_Date_item;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class RecvEmojiImageMessage implements MsgType {
 
     @Override
     public int getListItemType() {
-        return TYPE_G;
+        return Type_Emoji_rec;
     }
 
     @Override

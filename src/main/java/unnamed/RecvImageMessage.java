@@ -26,7 +26,7 @@ public class RecvImageMessage implements MsgType {
 
     @Override
     public int getListItemType() {
-        return TYPE_D;
+        return Type_Pic_rec;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class RecvTextMessage implements MsgType {
 
     @Override
     public int getListItemType() {
-        return TYPE_B;
+        return Type_Text_rec;
     }
 
     @Override

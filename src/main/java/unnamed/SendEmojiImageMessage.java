@@ -23,7 +23,7 @@ public class SendEmojiImageMessage implements MsgType {
 
     @Override
     public int getListItemType() {
-        return TYPE_F;
+        return Type_Emoji_send;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SendImageMessage implements MsgType {
 
     @Override
     public int getListItemType() {
-        return TYPE_C;
+        return Type_Pic_send;
     }
 
     @Override

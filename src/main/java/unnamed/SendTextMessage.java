@@ -23,7 +23,7 @@ public class SendTextMessage implements MsgType {
 
     @Override
     public int getListItemType() {
-        return TYPE_A;
+        return Type_Text_send;
     }
 
     @Override

@@ -1191,11 +1191,11 @@ public class FakeChatNew extends AppCompatActivity {
             ContentValues contentValues = new ContentValues();
             int listItemType = messages.get(adapterPosition).getListItemType();
             String string = rawQuery.getString(rawQuery.getColumnIndex("rowid"));
-            if (listItemType == 1) {
+            if (listItemType == MsgType.Type_Text_send) {
                 contentValues.put("SendMsgs", str);
                 openOrCreateDatabase.update("Tbl" + tableId, contentValues, "rowid=?", new String[]{string});
                 messages.set(adapterPosition, new SendTextMessage(str));
-            } else if (listItemType == 2) {
+            } else if (listItemType == MsgType.Type_Text_rec) {
                 contentValues.put("RecvMsgs", str);
                 openOrCreateDatabase.update("Tbl" + tableId, contentValues, "rowid=?", new String[]{string});
                 messages.set(adapterPosition, new RecvTextMessage(str, messages.get(adapterPosition).getthisUid()));
@@ -1217,12 +1217,12 @@ public class FakeChatNew extends AppCompatActivity {
         if (rawQuery.moveToPosition(adapterPosition)) {
             int msgType = this.messages.get(adapterPosition).getMsgType();
             String string = rawQuery.getString(rawQuery.getColumnIndex("rowid"));
-            if (msgType == 11) {
+            if (msgType == MsgType.Type_Send) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("PicMsgs", 5);
                 openOrCreateDatabase.update("Tbl" + this.tableId, contentValues, "rowid=?", new String[]{string});
                 this.messages.set(adapterPosition, new SendDeletedMessage());
-            } else if (msgType == 12) {
+            } else if (msgType == MsgType.Type_Recieve) {
                 ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("PicMsgs", 5);
                 openOrCreateDatabase.update("Tbl" + this.tableId, contentValues2, "rowid=?", new String[]{string});
@@ -1321,31 +1321,31 @@ public class FakeChatNew extends AppCompatActivity {
             // The view type comes from each message's getListItemType(). Unknown types fall back
             // to the sent-text layout, whose holder sets no fields.
             switch (viewType) {
-                case 1:
+                case MsgType.Type_Text_send:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send, parent, false), viewType);
-                case 2:
+                case MsgType.Type_Text_rec:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_recieved, parent, false), viewType);
-                case 3:
+                case MsgType.Type_Pic_send:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_pic_send_new, parent, false), viewType);
-                case 4:
+                case MsgType.Type_Pic_rec:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_pic_rec_new, parent, false), viewType);
-                case 5:
+                case MsgType.Type_Date_item:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_date, parent, false), viewType);
-                case 6:
+                case MsgType.Type_Emoji_send:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_emoji_send_new, parent, false), viewType);
-                case 7:
+                case MsgType.Type_Emoji_rec:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_emoji_rec_new, parent, false), viewType);
-                case 14:
+                case MsgType.Type_Voice_send:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_voice_send_new, parent, false), viewType);
-                case 15:
+                case MsgType.Type_Voice_rec:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_voice_recieved_new, parent, false), viewType);
-                case 16:
+                case MsgType.Type_Del_send:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send_del, parent, false), viewType);
-                case 17:
+                case MsgType.Type_Del_rec:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_recieved_del, parent, false), viewType);
-                case 18:
+                case MsgType.Type_Smiles_send:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send_smiles, parent, false), viewType);
-                case 19:
+                case MsgType.Type_Smiles_rec:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_recieved_smiles, parent, false), viewType);
                 default:
                     return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send, parent, false), viewType);
@@ -1364,7 +1364,7 @@ public class FakeChatNew extends AppCompatActivity {
             int viewType = getItemViewType(position); // UI layout
 
             switch (viewType) {
-                case 18: {
+                case MsgType.Type_Smiles_send: {
                     SendEmojiTextMessage emojiEntry = (SendEmojiTextMessage) messages.get(position);
                     holder.messageText.setText(emojiEntry.getText());
 
@@ -1428,7 +1428,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 19: {
+                case MsgType.Type_Smiles_rec: {
                     RecvEmojiTextMessage recvEmoji = (RecvEmojiTextMessage) messages.get(position);
                     holder.messageText.setText(recvEmoji.getText());
                     holder.messageText.setOnClickListener(new View.OnClickListener() {
@@ -1483,7 +1483,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 1: {
+                case MsgType.Type_Text_send: {
                     SendTextMessage sendText = (SendTextMessage) messages.get(position);
                     holder.messageText.setText(sendText.getText());
                     holder.messageText.setOnClickListener(new View.OnClickListener() {
@@ -1570,7 +1570,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 2: {
+                case MsgType.Type_Text_rec: {
                     RecvTextMessage recvText = (RecvTextMessage) messages.get(position);
                     holder.messageText.setText(recvText.getText());
                     holder.messageText.setOnClickListener(new View.OnClickListener() {
@@ -1636,7 +1636,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 3: {
+                case MsgType.Type_Pic_send: {
                     SendImageMessage sendImg = (SendImageMessage) messages.get(position);
                     Glide.with(getApplicationContext()).load(sendImg.getImageUrl())
                             .apply(imageOptions.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
@@ -1699,7 +1699,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 4: {
+                case MsgType.Type_Pic_rec: {
                     RecvImageMessage recvImg = (RecvImageMessage) messages.get(position);
                     Glide.with(getApplicationContext()).load(recvImg.getImageUrl())
                             .apply(imageOptions.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
@@ -1749,7 +1749,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 14: {
+                case MsgType.Type_Voice_send: {
                     SendVoiceMessage sendVoice = (SendVoiceMessage) messages.get(position);
                     holder.messageText.setText(sendVoice.getText());
                     holder.pictureView.setOnClickListener(new View.OnClickListener() {
@@ -1815,7 +1815,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 15: {
+                case MsgType.Type_Voice_rec: {
                     RecvVoiceMessage recvVoice = (RecvVoiceMessage) messages.get(position);
                     holder.messageText.setText(recvVoice.getText());
                     holder.pictureView.setOnClickListener(new View.OnClickListener() {
@@ -1863,7 +1863,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 6: {
+                case MsgType.Type_Emoji_send: {
                     SendEmojiImageMessage emojiPic = (SendEmojiImageMessage) messages.get(position);
 
                     // This URI is the same string DefaultImageClickListener stores. Loading an
@@ -1940,7 +1940,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 7: {
+                case MsgType.Type_Emoji_rec: {
                     RecvEmojiImageMessage emojiRecv = (RecvEmojiImageMessage) messages.get(position);
 
                     if (emojiRecv.getImageUrl().equals("android.resource://" + getPackageName() + "/2131165417")) {
@@ -2001,7 +2001,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 16: {
+                case MsgType.Type_Del_send: {
                     holder.messageText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -2069,7 +2069,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 17: {
+                case MsgType.Type_Del_rec: {
                     // A received deleted message shows the contact name followed by the
                     // removed-message text, instead of stored content.
                     holder.messageText.setText(contactName + " " + getString(R.string.removed_message));
@@ -2130,7 +2130,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 }
 
-                case 5: {
+                case MsgType.Type_Date_item: {
                     holder.messageText.setText(((DateMessage) messages.get(position)).getText());
                     holder.messageText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2186,63 +2186,63 @@ public class FakeChatNew extends AppCompatActivity {
              * Only the views of this holder's layout are looked up, and the others stay null. That
              * is why each bind case touches only its own fields.
              */
-            private MessageViewHolder(View view, int i) {
+            private MessageViewHolder(View view, int viewType) {
                 super(view);
                 itemLayout = view;
-                if (i == 1) {
+                if (viewType == MsgType.Type_Text_send) {
                     avatarImage = view.findViewById(R.id.PrPic);
                     messageText =  view.findViewById(R.id.sendMsgs);
                 }
-                if (i == 2) {
+                if (viewType == MsgType.Type_Text_rec) {
                     avatarImage =  view.findViewById(R.id.PrPic);
                     messageText = view.findViewById(R.id.sendMsgs);
                 }
-                if (i == 3) {
+                if (viewType == MsgType.Type_Pic_send) {
                     pictureView =  view.findViewById(R.id.SendPicImg);
                     avatarImage =  view.findViewById(R.id.PrPic);
                 }
-                if (i == 4) {
+                if (viewType == MsgType.Type_Pic_rec) {
                     pictureView =  view.findViewById(R.id.SendPicImg);
                     avatarImage =  view.findViewById(R.id.PrPic);
                 }
-                if (i == 5) {
+                if (viewType == MsgType.Type_Date_item) {
                     messageText =  view.findViewById(R.id.dateTxt);
                 }
-                if (i == 6) {
+                if (viewType == MsgType.Type_Emoji_send) {
                     pictureView =  view.findViewById(R.id.SendPicImg);
                     avatarImage =  view.findViewById(R.id.PrPic);
                     emojiCamView =  view.findViewById(R.id.emojiCam);
                 }
-                if (i == 7) {
+                if (viewType == MsgType.Type_Emoji_rec) {
                     pictureView =  view.findViewById(R.id.SendPicImg);
                     avatarImage =  view.findViewById(R.id.PrPic);
                     emojiCamView =  view.findViewById(R.id.emojiCam);
                 }
-                if (i == 14){
+                if (viewType == MsgType.Type_Voice_send){
                     avatarImage =  view.findViewById(R.id.PrPic);
                     messageText =  view.findViewById(R.id.timeID);
                     pictureView =  view.findViewById(R.id.voiceBg);
                     playButton =  view.findViewById(R.id.playID2);
                 }
-                if (i == 15){
+                if (viewType == MsgType.Type_Voice_rec){
                     avatarImage =  view.findViewById(R.id.PrPic);
                     messageText =  view.findViewById(R.id.timeID);
                     pictureView =  view.findViewById(R.id.rVoiceBg);
                 }
-                if (i == 16){
+                if (viewType == MsgType.Type_Del_send){
                     avatarImage =  view.findViewById(R.id.PrPic);
                     messageText =  view.findViewById(R.id.sendMsgs);
                 }
-                if (i == 17){
+                if (viewType == MsgType.Type_Del_rec){
                     avatarImage =  view.findViewById(R.id.PrPic);
                     messageText =  view.findViewById(R.id.sendMsgs);
                 }
-                if (i == 18){
+                if (viewType == MsgType.Type_Smiles_send){
                     avatarImage =  view.findViewById(R.id.PrPic);
                     messageText =  view.findViewById(R.id.sendMsgs);
                 }
 
-                if (i == 19){
+                if (viewType == MsgType.Type_Smiles_rec){
                     avatarImage =  view.findViewById(R.id.PrPic);
                     messageText =  view.findViewById(R.id.sendMsgs);
                 }

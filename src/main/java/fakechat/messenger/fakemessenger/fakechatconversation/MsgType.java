@@ -5,13 +5,13 @@ package fakechat.messenger.fakemessenger.fakechatconversation;
  * not collide.
  */
 public interface MsgType {
-    int TYPE_A = 1;
-    int TYPE_B = 2;
-    int TYPE_C = 3;
-    int TYPE_D = 4;
-    int TYPE_E = 5;
-    int TYPE_F = 6;
-    int TYPE_G = 7;
+    int Type_Text_send = 1;
+    int Type_Text_rec = 2;
+    int Type_Pic_send = 3;
+    int Type_Pic_rec = 4;
+    int Type_Date_item = 5;
+    int Type_Emoji_send = 6;
+    int Type_Emoji_rec = 7;
     int Type_Gpics = 8;
     int Type_Galbums = 9;
     int Type_Send = 11;
