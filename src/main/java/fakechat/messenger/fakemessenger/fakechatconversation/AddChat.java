@@ -60,10 +60,10 @@ public class AddChat extends AppCompatActivity {
                 String chatName = chatNameInput.getText().toString();
 
                 // resource URI of the default chat picture
-                String pic = "android.resource://" + getPackageName() + "/2131165300";
-                // Mode 0 opens the database private to this app, and the file is created if it
-                // does not exist yet.
-                SQLiteDatabase mydatabase = openOrCreateDatabase("FakeChatDB.db", 0, null);
+                String pic = "android.resource://" + getPackageName() + "/" + R.drawable.default_user;
+                // MODE_PRIVATE opens the database private to this app, and the file is created if
+                // it does not exist yet.
+                SQLiteDatabase mydatabase = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
                 Cursor cursor = mydatabase.rawQuery("Select TableID from ChatTables", null);
                 // The new id is built from the last row returned, not from a maximum. With rows 1,
                 // 2, 5 in scan order the new chat gets 6.

@@ -54,8 +54,8 @@ public class AddNewUser extends AppCompatActivity {
                 String userName = nameInput.getText().toString();
 
                 // resource URI of the default user picture
-                String pic = "android.resource://" + getPackageName() + "/2131165300";
-                SQLiteDatabase mydatabase = openOrCreateDatabase("FakeChatDB.db", 0, null);
+                String pic = "android.resource://" + getPackageName() + "/" + R.drawable.default_user;
+                SQLiteDatabase mydatabase = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
                 try {
                     ContentValues cv = new ContentValues();
                     cv.put("Uname", userName);

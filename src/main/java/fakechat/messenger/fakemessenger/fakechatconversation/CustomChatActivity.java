@@ -334,8 +334,9 @@ public class CustomChatActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     @Override
     public void onLowMemory() {
-        // onTrimMemory(80) is called by hand before the normal low-memory handling.
-        onTrimMemory(80);
+        // onTrimMemory(TRIM_MEMORY_COMPLETE) is called by hand before the normal low-memory
+        // handling.
+        onTrimMemory(TRIM_MEMORY_COMPLETE);
         super.onLowMemory();
     }
 

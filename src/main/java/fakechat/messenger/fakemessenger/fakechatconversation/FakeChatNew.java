@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -627,7 +628,7 @@ public class FakeChatNew extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] strArr = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (checkSelfPermission(strArr[0]) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
@@ -647,9 +648,9 @@ public class FakeChatNew extends AppCompatActivity {
             File file = new File(str + "/FakeChatScreenShots");
             if (file.mkdirs() || file.isDirectory()) {
                 Calendar instance = Calendar.getInstance();
-                String stamp = new StringBuilder().append(instance.get(1)).append("_").append(instance.get(2) + 1).append("_")
-                        .append(instance.get(5)).append("_").append(instance.get(11)).append("_")
-                        .append(instance.get(12)).append("_").append(instance.get(13)).toString();
+                String stamp = new StringBuilder().append(instance.get(Calendar.YEAR)).append("_").append(instance.get(Calendar.MONTH) + 1).append("_")
+                        .append(instance.get(Calendar.DAY_OF_MONTH)).append("_").append(instance.get(Calendar.HOUR_OF_DAY)).append("_")
+                        .append(instance.get(Calendar.MINUTE)).append("_").append(instance.get(Calendar.SECOND)).toString();
 
                 StringBuilder sb = new StringBuilder();
                 sb.append("ScreenShot_");
@@ -661,12 +662,12 @@ public class FakeChatNew extends AppCompatActivity {
                             createBitmap2.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                             fileOutputStream.flush();
                         }
-                        if (Build.VERSION.SDK_INT >= 19) {
-                            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             intent.setData(Uri.fromFile(file2));
                             sendBroadcast(intent);
                         } else {
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse(file2.getPath())));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(file2.getPath())));
                         }
                         Intent intent = new Intent(FakeChatNew.this, ScreenShot.class);
                         intent.putExtra("SSLink", file2.getAbsolutePath());
@@ -968,9 +969,9 @@ public class FakeChatNew extends AppCompatActivity {
         public void onClick(View view) {
             ActivityManager.MemoryInfo memoryInfo = getMemoryInfo();
             if (memoryInfo.lowMemory){
-                // 80 is TRIM_MEMORY_COMPLETE. It is triggered by hand before the full-screen
-                // bitmap is copied.
-                onTrimMemory(80);
+                // TRIM_MEMORY_COMPLETE is triggered by hand before the full-screen bitmap is
+                // copied.
+                onTrimMemory(TRIM_MEMORY_COMPLETE);
             }
             takeScreenshot(FakeChatNew.this.getWindow().getDecorView());
         }
@@ -991,7 +992,7 @@ public class FakeChatNew extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            String Puri = "android.resource://" + getPackageName() + "/2131165417";
+            String Puri = "android.resource://" + getPackageName() + "/" + R.drawable.new_big_thumb;
             pendingMediaUrl = Puri;
             inputMode = 3;
             // This only opens the send/receive popup. The message is stored once the user picks
@@ -1117,7 +1118,7 @@ public class FakeChatNew extends AppCompatActivity {
         // Request 7 returns from the app details settings screen, and the prompt is hidden once
         // storage has been granted there.
         if (requestCode == 7 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            final String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+            final String[] strArr = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (checkSelfPermission(strArr[0]) == PackageManager.PERMISSION_GRANTED) {
                 permissionText.setVisibility(View.GONE);
             }
@@ -1212,7 +1213,7 @@ public class FakeChatNew extends AppCompatActivity {
      * Only message types 11 and 12 are turned into deleted placeholders.
      */
     private void deleteMessage(int adapterPosition) {
-        SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("FakeChatDB.db", 0, null);
+        SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
         Cursor rawQuery = openOrCreateDatabase.rawQuery("Select rowid from Tbl" + this.tableId, null);
         if (rawQuery.moveToPosition(adapterPosition)) {
             int msgType = this.messages.get(adapterPosition).getMsgType();
@@ -1241,9 +1242,8 @@ public class FakeChatNew extends AppCompatActivity {
         if (activityManager != null) {
             activityManager.getMemoryInfo(memoryInfo);
         } else {
-            // 40 is TRIM_MEMORY_BACKGROUND. The memory info returned without the service keeps its
-            // default values.
-            this.onTrimMemory(40);
+            // The memory info returned without the service keeps its default values.
+            this.onTrimMemory(TRIM_MEMORY_BACKGROUND);
         }
         return memoryInfo;
     }
@@ -1251,7 +1251,7 @@ public class FakeChatNew extends AppCompatActivity {
     @Override
     @SuppressLint("WrongConstant")
     public void onLowMemory() {
-        this.onTrimMemory(80);
+        this.onTrimMemory(TRIM_MEMORY_COMPLETE);
         super.onLowMemory();
     }
     @Override
@@ -1267,9 +1267,8 @@ public class FakeChatNew extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // -1 is PERMISSION_DENIED. The settings prompt appears only when the system would still
-        // show a rationale.
-        if (iArr.length > 0 && iArr[0] == -1 && Build.VERSION.SDK_INT >= 28 && shouldShowRequestPermissionRationale(strArr[0])) {
+        // The settings prompt appears only when the system would still show a rationale.
+        if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && shouldShowRequestPermissionRationale(strArr[0])) {
             permissionText.setVisibility(View.VISIBLE);
         }
     }
@@ -1870,7 +1869,7 @@ public class FakeChatNew extends AppCompatActivity {
                     // empty model makes Glide fall back to the error drawable in errorOptions,
                     // which is then tinted with the chat colour. Every other emoji image clears
                     // any leftover tint, and shows emojiCam again, in a recycled holder.
-                    if (emojiPic.getImageUrl().equals("android.resource://" + getPackageName() + "/2131165417")) {
+                    if (emojiPic.getImageUrl().equals("android.resource://" + getPackageName() + "/" + R.drawable.new_big_thumb)) {
                         Glide.with(getApplicationContext()).load("").apply(errorOptions).into(holder.pictureView);
                         holder.pictureView.setColorFilter(ContextCompat.getColor(FakeChatNew.this, themeColor), PorterDuff.Mode.SRC_IN);
                         holder.emojiCamView.setVisibility(View.GONE);
@@ -1943,7 +1942,7 @@ public class FakeChatNew extends AppCompatActivity {
                 case MsgType.Type_Emoji_rec: {
                     RecvEmojiImageMessage emojiRecv = (RecvEmojiImageMessage) messages.get(position);
 
-                    if (emojiRecv.getImageUrl().equals("android.resource://" + getPackageName() + "/2131165417")) {
+                    if (emojiRecv.getImageUrl().equals("android.resource://" + getPackageName() + "/" + R.drawable.new_big_thumb)) {
                         Glide.with(getApplicationContext()).load("").apply(errorOptions).into(holder.pictureView);
                         holder.pictureView.setColorFilter(ContextCompat.getColor(FakeChatNew.this, themeColor), PorterDuff.Mode.SRC_IN);
                         holder.emojiCamView.setVisibility(View.GONE);

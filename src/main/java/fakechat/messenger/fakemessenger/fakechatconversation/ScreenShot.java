@@ -2,6 +2,7 @@ package fakechat.messenger.fakemessenger.fakechatconversation;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,11 +46,10 @@ public class ScreenShot extends AppCompatActivity {
         @SuppressLint("WrongConstant")
         @Override
         public void onClick(View view) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
-                // Zero is PackageManager.PERMISSION_GRANTED; if either permission is missing, this
-                // click requests both and does not share.
-                if (ScreenShot.this.checkSelfPermission(PERMISSIONS[0]) != 0 || ScreenShot.this.checkSelfPermission(PERMISSIONS[1]) != 0) {
+                // If either permission is missing, this click requests both and does not share.
+                if (ScreenShot.this.checkSelfPermission(PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED || ScreenShot.this.checkSelfPermission(PERMISSIONS[1]) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(ScreenShot.this, PERMISSIONS, 1);
                     // Skip sharing until the permissions are granted
                     view = null;

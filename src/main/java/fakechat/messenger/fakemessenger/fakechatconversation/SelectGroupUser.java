@@ -45,7 +45,7 @@ public class SelectGroupUser extends AppCompatActivity {
         RecyclerView rcview = (RecyclerView) findViewById(R.id.RecyclerViewID);
         rcview.setHasFixedSize(true);
         rcview.setLayoutManager(new LinearLayoutManager(this));
-        SQLiteDatabase myDB = openOrCreateDatabase("FakeChatDB.db", 0, null);
+        SQLiteDatabase myDB = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
         // The table name is built from tblId, so each conversation's users live in their own
         // table.
         Cursor cursor = myDB.rawQuery("Select * from UTbl" + tblId, null);
@@ -62,9 +62,7 @@ public class SelectGroupUser extends AppCompatActivity {
         // The empty-state label only becomes visible here and is never hidden again, because the
         // list is loaded once.
         if (users.size() < 1) {
-            // 0 is View.VISIBLE, which is why the WrongConstant lint warning is suppressed on this
-            // method.
-            emptyText.setVisibility(0);
+            emptyText.setVisibility(View.VISIBLE);
         }
 
         rcview.setAdapter(new UserAdapter());

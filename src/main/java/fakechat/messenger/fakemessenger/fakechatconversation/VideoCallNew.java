@@ -1,6 +1,8 @@
 package fakechat.messenger.fakemessenger.fakechatconversation;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -38,13 +40,12 @@ public class VideoCallNew extends AppCompatActivity {
     public void onBackPressed() { }
 
     private Boolean hasStoragePermission() {
-        // 23 is Android 6.0, the first level with runtime permissions.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        // Android 6.0 is the first level with runtime permissions.
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        String perm = "android.permission.WRITE_EXTERNAL_STORAGE";
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (checkSelfPermission(perm) == 0) {
+        String perm = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (checkSelfPermission(perm) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         // Returns false right after asking, so the tap that brought up the request does nothing
