@@ -128,7 +128,7 @@ public class CustomChatActivity extends AppCompatActivity {
         RecyclerView RecyclerViewID = findViewById(R.id.RecyclerViewID);
         RecyclerViewID.setHasFixedSize(true);
         RecyclerViewID.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        int k;
+        int nextTableId;
         // The ChatTables row is the index of chats; each TableID also names that chat's own
         // tables, Tbl<TableID> and UTbl<TableID>, which are dropped on delete.
         SQLiteDatabase ChatTablesDB = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
@@ -141,25 +141,25 @@ public class CustomChatActivity extends AppCompatActivity {
         // cleared, so a later onCreate does not insert them again.
         if (Constants.celebs.size() > 0) {
             try {
-                Cursor resultin = ChatTablesDB.rawQuery("Select TableID from ChatTables", null);
+                Cursor idCursor = ChatTablesDB.rawQuery("Select TableID from ChatTables", null);
                 // The new ids continue from the TableID of the last row the cursor returns. For
                 // example, if that last row has TableID 7 and there are three entries, they get 8,
                 // 9 and 10.
-                resultin.moveToLast();
-                if (resultin.getCount() > 0) {
-                    k = resultin.getInt(0);
-                    k = k + 1;
+                idCursor.moveToLast();
+                if (idCursor.getCount() > 0) {
+                    nextTableId = idCursor.getInt(0);
+                    nextTableId = nextTableId + 1;
                     for (int j = 0; j < Constants.celebs.size(); j++) {
                         CelebModel celebModel = new CelebModel();
                         celebModel = Constants.celebs.get(j);
                         ContentValues fakevalues = new ContentValues();
                         fakevalues.put("MsgName", celebModel.getCelebname());
-                        fakevalues.put("TableID", Integer.valueOf(k));
+                        fakevalues.put("TableID", Integer.valueOf(nextTableId));
                         fakevalues.put("MsgPic", celebModel.getPic());
                         fakevalues.put("ActiveAgo", celebModel.getActiveago());
                         fakevalues.put("isGroup", Integer.valueOf(celebModel.getIsGroup()));
                         fakevalues.put("ChatColor", celebModel.getChatcolor());
-                        k = k + 1;
+                        nextTableId = nextTableId + 1;
                         ChatTablesDB.insert("ChatTables", null, fakevalues);
                     }
                 } else {
@@ -176,7 +176,7 @@ public class CustomChatActivity extends AppCompatActivity {
                         ChatTablesDB.insert("ChatTables", null, fakevalues);
                     }
                 }
-                resultin.close();
+                idCursor.close();
             } catch (Exception e) {
 
             }
@@ -193,10 +193,10 @@ public class CustomChatActivity extends AppCompatActivity {
         Cursor result = ChatTablesDB.rawQuery("Select * from ChatTables WHERE isCeleb=0", null);
 
         for (result.moveToFirst(); !result.isAfterLast(); result.moveToNext()) {
-            String labels = result.getString(0);
+            String name = result.getString(0);
             // Column indexes follow the CREATE TABLE order: 0 MsgName, 1 TableID, 2 MsgPic, 4
             // isGroup.
-            chatList.add(new ChatItem(labels, result.getInt(1), result.getString(2), result.getInt(4)));
+            chatList.add(new ChatItem(name, result.getInt(1), result.getString(2), result.getInt(4)));
         }
         result.close();
         ChatTablesDB.close();
@@ -495,7 +495,7 @@ public class CustomChatActivity extends AppCompatActivity {
 
             holder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View _view) {
+                public void onClick(View view) {
                     PopupMenu popup = new PopupMenu(CustomChatActivity.this, holder.moreButton);
                     popup.getMenuInflater().inflate(R.menu.only_del_menu, popup.getMenu());
                     // The menu's first item is hidden. Any click on a remaining item deletes the

@@ -628,11 +628,11 @@ public class FakeChatNew extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        String[] strArr = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (checkSelfPermission(strArr[0]) == PackageManager.PERMISSION_GRANTED) {
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, strArr, 1);
+        ActivityCompat.requestPermissions(this, permissions, 1);
         return false;
     }
 
@@ -642,35 +642,32 @@ public class FakeChatNew extends AppCompatActivity {
             // releases the cached bitmap.
             View rootView = view.getRootView();
             rootView.setDrawingCacheEnabled(true);
-            Bitmap createBitmap2 = Bitmap.createBitmap(rootView.getDrawingCache());
+            Bitmap screenshot = Bitmap.createBitmap(rootView.getDrawingCache());
             rootView.setDrawingCacheEnabled(false);
-            String str = Environment.getExternalStorageDirectory().toString();
-            File file = new File(str + "/FakeChatScreenShots");
-            if (file.mkdirs() || file.isDirectory()) {
-                Calendar instance = Calendar.getInstance();
-                String stamp = new StringBuilder().append(instance.get(Calendar.YEAR)).append("_").append(instance.get(Calendar.MONTH) + 1).append("_")
-                        .append(instance.get(Calendar.DAY_OF_MONTH)).append("_").append(instance.get(Calendar.HOUR_OF_DAY)).append("_")
-                        .append(instance.get(Calendar.MINUTE)).append("_").append(instance.get(Calendar.SECOND)).toString();
+            String storagePath = Environment.getExternalStorageDirectory().toString();
+            File folder = new File(storagePath + "/FakeChatScreenShots");
+            if (folder.mkdirs() || folder.isDirectory()) {
+                Calendar now = Calendar.getInstance();
+                String stamp = new StringBuilder().append(now.get(Calendar.YEAR)).append("_").append(now.get(Calendar.MONTH) + 1).append("_")
+                        .append(now.get(Calendar.DAY_OF_MONTH)).append("_").append(now.get(Calendar.HOUR_OF_DAY)).append("_")
+                        .append(now.get(Calendar.MINUTE)).append("_").append(now.get(Calendar.SECOND)).toString();
 
-                StringBuilder sb = new StringBuilder();
-                sb.append("ScreenShot_");
-                StringBuilder append = sb.append(stamp).append(".jpg");
-                File file2 = new File(file, append.toString());
-                if (!file2.exists()) {
+                File screenshotFile = new File(folder, "ScreenShot_" + stamp + ".jpg");
+                if (!screenshotFile.exists()) {
                     try {
-                        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-                            createBitmap2.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(screenshotFile)) {
+                            screenshot.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                             fileOutputStream.flush();
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            intent.setData(Uri.fromFile(file2));
+                            intent.setData(Uri.fromFile(screenshotFile));
                             sendBroadcast(intent);
                         } else {
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(file2.getPath())));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(screenshotFile.getPath())));
                         }
                         Intent intent = new Intent(FakeChatNew.this, ScreenShot.class);
-                        intent.putExtra("SSLink", file2.getAbsolutePath());
+                        intent.putExtra("SSLink", screenshotFile.getAbsolutePath());
                         startActivity(intent);
 
                     } catch (IOException e) {
@@ -693,14 +690,14 @@ public class FakeChatNew extends AppCompatActivity {
 
 
         @Override
-        public void beforeTextChanged(CharSequence s, int a, int b, int c) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // Records the text before each change. Nothing in this class reads it.
             this.previousText = s.toString();
         }
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onTextChanged(CharSequence s, int b, int a, int c) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             // Emptying the field keeps the send button visible while a picked image is pending
             // (inputMode 1). Typing anything switches back to text mode 0, so the pending image is
@@ -739,9 +736,9 @@ public class FakeChatNew extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             final String packageName = getPackageName();
-            Intent softApperences = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.parse("package:" + packageName));
-            startActivityForResult(softApperences, 7);
+            startActivityForResult(settingsIntent, 7);
         }
     }
 
@@ -773,104 +770,103 @@ public class FakeChatNew extends AppCompatActivity {
     }
 
     private void applyChatColor() {
-        String str = chatColor;
-        int x = -1;
+        int colorIndex = -1;
         // This is the hashCode-then-equals form of a switch on a String. For example,
         // "c1".hashCode() is 99*31+49 = 3118, and "c10" is 3118*31+48 = 96706. A key that is not
         // listed, such as the default "c0", leaves themeColor unchanged.
-        switch (str.hashCode()) {
+        switch (chatColor.hashCode()) {
             case 96706:
-                if (str.equals("c10")) {
-                    x = 9;
+                if (chatColor.equals("c10")) {
+                    colorIndex = 9;
                     break;
                 }
                 break;
             case 96707:
-                if (str.equals("c11")) {
-                    x = 10;
+                if (chatColor.equals("c11")) {
+                    colorIndex = 10;
                     break;
                 }
                 break;
             case 96708:
-                if (str.equals("c12")) {
-                    x = 11;
+                if (chatColor.equals("c12")) {
+                    colorIndex = 11;
                     break;
                 }
                 break;
             case 96709:
-                if (str.equals("c13")) {
-                    x = 12;
+                if (chatColor.equals("c13")) {
+                    colorIndex = 12;
                     break;
                 }
                 break;
             case 96710:
-                if (str.equals("c14")) {
-                    x = 13;
+                if (chatColor.equals("c14")) {
+                    colorIndex = 13;
                     break;
                 }
                 break;
             case 96711:
-                if (str.equals("c15")) {
-                    x = 14;
+                if (chatColor.equals("c15")) {
+                    colorIndex = 14;
                     break;
                 }
                 break;
             case 3118:
-                if (str.equals("c1")) {
-                    x = 0;
+                if (chatColor.equals("c1")) {
+                    colorIndex = 0;
                     break;
                 }
                 break;
             case 3119:
-                if (str.equals("c2")) {
-                    x = 1;
+                if (chatColor.equals("c2")) {
+                    colorIndex = 1;
                     break;
                 }
                 break;
             case 3120:
-                if (str.equals("c3")) {
-                    x = 2;
+                if (chatColor.equals("c3")) {
+                    colorIndex = 2;
                     break;
                 }
                 break;
             case 3121:
-                if (str.equals("c4")) {
-                    x = 3;
+                if (chatColor.equals("c4")) {
+                    colorIndex = 3;
                     break;
                 }
                 break;
             case 3122:
-                if (str.equals("c5")) {
-                    x = 4;
+                if (chatColor.equals("c5")) {
+                    colorIndex = 4;
                     break;
                 }
                 break;
             case 3123:
-                if (str.equals("c6")) {
-                    x = 5;
+                if (chatColor.equals("c6")) {
+                    colorIndex = 5;
                     break;
                 }
                 break;
             case 3124:
-                if (str.equals("c7")) {
-                    x = 6;
+                if (chatColor.equals("c7")) {
+                    colorIndex = 6;
                     break;
                 }
                 break;
             case 3125:
-                if (str.equals("c8")) {
-                    x = 7;
+                if (chatColor.equals("c8")) {
+                    colorIndex = 7;
                     break;
                 }
                 break;
             case 3126:
-                if (str.equals("c9")) {
-                    x = 8;
+                if (chatColor.equals("c9")) {
+                    colorIndex = 8;
                     break;
                 }
                 break;
         }
-        switch (x) {
+        switch (colorIndex) {
             case 0:
                 themeColor = R.color.c1;
                 break;
@@ -992,8 +988,7 @@ public class FakeChatNew extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            String Puri = "android.resource://" + getPackageName() + "/" + R.drawable.new_big_thumb;
-            pendingMediaUrl = Puri;
+            pendingMediaUrl = "android.resource://" + getPackageName() + "/" + R.drawable.new_big_thumb;
             inputMode = 3;
             // This only opens the send/receive popup. The message is stored once the user picks
             // Send or Receive.
@@ -1054,12 +1049,12 @@ public class FakeChatNew extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3 && resultCode == 3) {
-            String pPic = data.getStringExtra("GalleryPic");
-            setProfileImage(pPic);
+            String galleryPic = data.getStringExtra("GalleryPic");
+            setProfileImage(galleryPic);
         }
         if (requestCode == 4  && resultCode == 3) {
-            String pPic = data.getStringExtra("GalleryPic");
-            setPickedImage(pPic);
+            String galleryPic = data.getStringExtra("GalleryPic");
+            setPickedImage(galleryPic);
         }
         if (requestCode == 5 && resultCode == 5) {
             activeAgoValue = data.getStringExtra("Activeago");
@@ -1118,8 +1113,8 @@ public class FakeChatNew extends AppCompatActivity {
         // Request 7 returns from the app details settings screen, and the prompt is hidden once
         // storage has been granted there.
         if (requestCode == 7 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            final String[] strArr = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (checkSelfPermission(strArr[0]) == PackageManager.PERMISSION_GRANTED) {
+            final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 permissionText.setVisibility(View.GONE);
             }
         }
@@ -1149,16 +1144,16 @@ public class FakeChatNew extends AppCompatActivity {
 
         if (requestCode == 10 && resultCode == 10){
 
-            String songTime = data.getStringExtra("VoiceTime");
+            String voiceTime = data.getStringExtra("VoiceTime");
             int type = data.getIntExtra("MsgType",0);
             SQLiteDatabase database;
             database = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
             ContentValues cValues = new ContentValues();
             // MsgType 0 from the voice screen means sent. Any other value means received.
             if (type == 0) {
-                cValues.put("SendMsgs", songTime);
+                cValues.put("SendMsgs", voiceTime);
             } else {
-                cValues.put("RecvMsgs", songTime);
+                cValues.put("RecvMsgs", voiceTime);
 
             }
             cValues.put("PicMsgs", 4);
@@ -1166,18 +1161,18 @@ public class FakeChatNew extends AppCompatActivity {
             database.close();
 
             if (type == 0) {
-                messages.add(new SendVoiceMessage(songTime));
+                messages.add(new SendVoiceMessage(voiceTime));
             } else {
-                messages.add(new RecvVoiceMessage(songTime));
+                messages.add(new RecvVoiceMessage(voiceTime));
             }
             adapter.notifyItemInserted(messages.size() - 1);
             adapter.notifyItemChanged(messages.size() - 2);
             chatList.scrollToPosition(messages.size() - 1);
         }
         if (requestCode == 11 && resultCode == 11){
-            String stringData = data.getStringExtra("Uname");
+            String editedText = data.getStringExtra("Uname");
             int id = data.getIntExtra("iD", 0);
-            editMessage(stringData,id);
+            editMessage(editedText,id);
         }
     }
     /**
@@ -1185,26 +1180,26 @@ public class FakeChatNew extends AppCompatActivity {
      * onCreate loaded it. Only list item types 1 (sent text) and 2 (received text) are rewritten.
      * Any other type still gets a change notification but the stored row stays as it was.
      */
-    private void editMessage(String str, int adapterPosition) {
-        SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-        Cursor rawQuery = openOrCreateDatabase.rawQuery("Select rowid from Tbl" + tableId, null);
-        if (rawQuery.moveToPosition(adapterPosition)) {
+    private void editMessage(String text, int adapterPosition) {
+        SQLiteDatabase database = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
+        Cursor cursor = database.rawQuery("Select rowid from Tbl" + tableId, null);
+        if (cursor.moveToPosition(adapterPosition)) {
             ContentValues contentValues = new ContentValues();
             int listItemType = messages.get(adapterPosition).getListItemType();
-            String string = rawQuery.getString(rawQuery.getColumnIndex("rowid"));
+            String rowId = cursor.getString(cursor.getColumnIndex("rowid"));
             if (listItemType == MsgType.Type_Text_send) {
-                contentValues.put("SendMsgs", str);
-                openOrCreateDatabase.update("Tbl" + tableId, contentValues, "rowid=?", new String[]{string});
-                messages.set(adapterPosition, new SendTextMessage(str));
+                contentValues.put("SendMsgs", text);
+                database.update("Tbl" + tableId, contentValues, "rowid=?", new String[]{rowId});
+                messages.set(adapterPosition, new SendTextMessage(text));
             } else if (listItemType == MsgType.Type_Text_rec) {
-                contentValues.put("RecvMsgs", str);
-                openOrCreateDatabase.update("Tbl" + tableId, contentValues, "rowid=?", new String[]{string});
-                messages.set(adapterPosition, new RecvTextMessage(str, messages.get(adapterPosition).getthisUid()));
+                contentValues.put("RecvMsgs", text);
+                database.update("Tbl" + tableId, contentValues, "rowid=?", new String[]{rowId});
+                messages.set(adapterPosition, new RecvTextMessage(text, messages.get(adapterPosition).getthisUid()));
             }
             adapter.notifyItemChanged(adapterPosition);
         }
-        rawQuery.close();
-        openOrCreateDatabase.close();
+        cursor.close();
+        database.close();
     }
 
     /**
@@ -1213,26 +1208,26 @@ public class FakeChatNew extends AppCompatActivity {
      * Only message types 11 and 12 are turned into deleted placeholders.
      */
     private void deleteMessage(int adapterPosition) {
-        SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-        Cursor rawQuery = openOrCreateDatabase.rawQuery("Select rowid from Tbl" + this.tableId, null);
-        if (rawQuery.moveToPosition(adapterPosition)) {
+        SQLiteDatabase database = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
+        Cursor cursor = database.rawQuery("Select rowid from Tbl" + this.tableId, null);
+        if (cursor.moveToPosition(adapterPosition)) {
             int msgType = this.messages.get(adapterPosition).getMsgType();
-            String string = rawQuery.getString(rawQuery.getColumnIndex("rowid"));
+            String rowId = cursor.getString(cursor.getColumnIndex("rowid"));
             if (msgType == MsgType.Type_Send) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("PicMsgs", 5);
-                openOrCreateDatabase.update("Tbl" + this.tableId, contentValues, "rowid=?", new String[]{string});
+                database.update("Tbl" + this.tableId, contentValues, "rowid=?", new String[]{rowId});
                 this.messages.set(adapterPosition, new SendDeletedMessage());
             } else if (msgType == MsgType.Type_Recieve) {
-                ContentValues contentValues2 = new ContentValues();
-                contentValues2.put("PicMsgs", 5);
-                openOrCreateDatabase.update("Tbl" + this.tableId, contentValues2, "rowid=?", new String[]{string});
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("PicMsgs", 5);
+                database.update("Tbl" + this.tableId, contentValues, "rowid=?", new String[]{rowId});
                 this.messages.set(adapterPosition, new RecvDeletedMessage(this.messages.get(adapterPosition).getthisUid()));
             }
             this.adapter.notifyItemChanged(adapterPosition);
         }
-        rawQuery.close();
-        openOrCreateDatabase.close();
+        cursor.close();
+        database.close();
     }
 
     @SuppressLint("WrongConstant")
@@ -1265,10 +1260,10 @@ public class FakeChatNew extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The settings prompt appears only when the system would still show a rationale.
-        if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && shouldShowRequestPermissionRationale(strArr[0])) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && shouldShowRequestPermissionRationale(permissions[0])) {
             permissionText.setVisibility(View.VISIBLE);
         }
     }
@@ -1276,14 +1271,14 @@ public class FakeChatNew extends AppCompatActivity {
     class MessageAdapter extends RecyclerView.Adapter {
         @Override
         @SuppressLint("WrongConstant")
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-            bindMessageViewHolder((MessageViewHolder) viewHolder, i);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+            bindMessageViewHolder((MessageViewHolder) viewHolder, position);
         }
 
         @Override
         @NonNull
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return createMessageViewHolder(viewGroup, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+            return createMessageViewHolder(viewGroup, viewType);
         }
 
         private MessageAdapter() {}
@@ -1292,14 +1287,14 @@ public class FakeChatNew extends AppCompatActivity {
          * holder.getAdapterPosition() returns -1 once a holder has been detached, so out-of-range
          * positions are ignored here rather than throwing.
          */
-        void removeItem(int n) {
-            if (n < 0 || n >= messages.size()) {
+        void removeItem(int position) {
+            if (position < 0 || position >= messages.size()) {
                 return;
             }
-            messages.remove(n);
-            notifyItemRemoved(n);
+            messages.remove(position);
+            notifyItemRemoved(position);
             // The neighbours are rebound so their grouping shape and avatar follow the new order.
-            notifyItemRangeChanged(n - 1, 2);
+            notifyItemRangeChanged(position - 1, 2);
         }
 
 

@@ -195,8 +195,8 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Checking queues the person; unchecking takes their queued entries out again.
             viewholder.chkCeleb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         chkclick++;
                         int tableId = 1;
                         SQLiteDatabase myDB = context.openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);

@@ -27,7 +27,7 @@ public class RateActivity extends AppCompatActivity {
 
 
         @Override
-        public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+        public void onRatingChanged(RatingBar ratingBar, float newRating, boolean fromUser) {
             rating = ratingBar.getRating();
 
         }

@@ -47,20 +47,20 @@ public class ScreenShot extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+                String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
                 // If either permission is missing, this click requests both and does not share.
-                if (ScreenShot.this.checkSelfPermission(PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED || ScreenShot.this.checkSelfPermission(PERMISSIONS[1]) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(ScreenShot.this, PERMISSIONS, 1);
+                if (ScreenShot.this.checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED || ScreenShot.this.checkSelfPermission(permissions[1]) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(ScreenShot.this, permissions, 1);
                     // Skip sharing until the permissions are granted
                     view = null;
                 }
             }
             if (view != null) {
                 progressBar.setVisibility(View.VISIBLE);
-                String value = screenshotFile.getAbsolutePath();
-                File file = Environment.getExternalStorageDirectory();
-                if (file != null) {
-                    File outDir = new File(file, "DCIM/Camera");
+                String screenshotPath = screenshotFile.getAbsolutePath();
+                File storageDir = Environment.getExternalStorageDirectory();
+                if (storageDir != null) {
+                    File outDir = new File(storageDir, "DCIM/Camera");
                     if (!outDir.exists()) {
                         outDir.mkdirs();
                     }
@@ -70,7 +70,7 @@ public class ScreenShot extends AppCompatActivity {
                     // content URI; null means the insert failed.
                     String savedImageURL = MediaStore.Images.Media.insertImage(
                             getContentResolver(),
-                            value,
+                            screenshotPath,
                             null,
                             null
                     );
@@ -96,11 +96,11 @@ public class ScreenShot extends AppCompatActivity {
     }
     @SuppressLint("WrongConstant")
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 3 is the chooser; when the insert fails none opens, and the click itself hides
         // the progress bar.
-        if (i==3){
+        if (requestCode==3){
             progressBar.setVisibility(View.GONE);
         }
     }

@@ -66,7 +66,7 @@ public class SelectCelebrity extends AppCompatActivity
     ArrayList<Result> searchResults=new ArrayList<>();
     ProgressDialog progressDialog;
     String searchQuery;
-    String popularUrl;
+    String requestUrl;
     public int pageNo = 1,size;
 
     @Override
@@ -104,10 +104,10 @@ public class SelectCelebrity extends AppCompatActivity
 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the keyboard's search action is consumed; other actions return false and
                 // keep their default handling.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if(etSearch.getText().toString().trim().equalsIgnoreCase("")){
                         searchMode=true;
                         Toast.makeText(SelectCelebrity.this, "Enter Search text", Toast.LENGTH_LONG).show();
@@ -200,7 +200,7 @@ public class SelectCelebrity extends AppCompatActivity
     private void requestPopularPage() {
 
         // pageNo is appended as it stands; it must be 1 or more.
-        popularUrl = ApiUtils.BASE_URL + "3/person/popular?api_key=YOUR_API_KEY&language=en-US&page=" + pageNo;
+        requestUrl = ApiUtils.BASE_URL + "3/person/popular?api_key=YOUR_API_KEY&language=en-US&page=" + pageNo;
 
         // The old list is cleared only for a fresh first-page load (onLoad false). Once page one
         // has loaded, onLoad is true and later pages are appended.
@@ -219,7 +219,7 @@ public class SelectCelebrity extends AppCompatActivity
         }
         else {
          progressDialog.show();
-          ApiUtils.getService().getPopularData(popularUrl)
+          ApiUtils.getService().getPopularData(requestUrl)
         .enqueue(new Callback<PopularStatus>() {
             @Override
             public void onResponse(Call<PopularStatus> call,
@@ -302,8 +302,8 @@ public class SelectCelebrity extends AppCompatActivity
     private void requestSearchPage() {
         Log.d("TAG", "Call API Search DATA key " +searchQuery);
         // The query is URI-encoded so spaces and symbols survive in the query string; this reuses
-        // the popularUrl field and the getPopularData call for search.
-        popularUrl = ApiUtils.BASE_URL + "3/search/person?api_key=YOUR_API_KEY&language=en-US&query=" + Uri.encode(searchQuery)+"&page="+pageNo+"&include_adult=false";
+        // the requestUrl field and the getPopularData call for search.
+        requestUrl = ApiUtils.BASE_URL + "3/search/person?api_key=YOUR_API_KEY&language=en-US&query=" + Uri.encode(searchQuery)+"&page="+pageNo+"&include_adult=false";
 
 
         if(pageNo==1 && searchResults.size()>0 && !Constants.onLoad){
@@ -319,7 +319,7 @@ public class SelectCelebrity extends AppCompatActivity
         }
         else {
             progressDialog.show();
-            ApiUtils.getService().getPopularData(popularUrl)
+            ApiUtils.getService().getPopularData(requestUrl)
                     .enqueue(new Callback<PopularStatus>() {
                         @Override
                         public void onResponse(Call<PopularStatus> call,

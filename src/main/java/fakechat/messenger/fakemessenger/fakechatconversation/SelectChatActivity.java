@@ -79,8 +79,8 @@ public class SelectChatActivity extends AppCompatActivity
             // Picture columns hold android.resource URIs built from drawable IDs. Resource IDs can
             // change between builds, so stored URIs may point to a different drawable after an
             // update.
-            String fetch_id= "android.resource://" + getPackageName() + "/"+R.drawable.robotpic;
-            String pic_id=  "android.resource://" + getPackageName() + "/"+R.drawable.emiliapic;
+            String robert= "android.resource://" + getPackageName() + "/"+R.drawable.robotpic;
+            String emilia=  "android.resource://" + getPackageName() + "/"+R.drawable.emiliapic;
             String dwayne=  "android.resource://" + getPackageName() + "/"+R.drawable.dwaynepic;
             String angelina=  "android.resource://" + getPackageName() + "/"+R.drawable.angelinapic;
             String johnny=  "android.resource://" + getPackageName() + "/"+R.drawable.johnnypic;
@@ -94,7 +94,7 @@ public class SelectChatActivity extends AppCompatActivity
 
                 values.put("MsgName",memberNames[0]);
                 values.put("TableID",0);
-                values.put("MsgPic",fetch_id);
+                values.put("MsgPic",robert);
                 values.put("ActiveAgo","Active now");
                 values.put( "isGroup",0);
                 values.put( "ChatColor","c0");
@@ -105,7 +105,7 @@ public class SelectChatActivity extends AppCompatActivity
                 ContentValues values1=new ContentValues();
                 values1.put("MsgName",memberNames[1]);
                 values1.put("TableID",1);
-                values1.put("MsgPic",pic_id);
+                values1.put("MsgPic",emilia);
                 values1.put("ActiveAgo","Active now");
                 values1.put( "isGroup",0);
                 values1.put( "ChatColor","c0");

@@ -75,15 +75,15 @@ public class SelectGroupUser extends AppCompatActivity {
 
         @NonNull
         @Override
-        public UserViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public UserViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new UserViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.group_users_select, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final UserViewHolder userViewHolder, int i) {
+        public void onBindViewHolder(@NonNull final UserViewHolder userViewHolder, int position) {
             // The cast relies on every entry of users being a UserItem, which the cursor loop
             // guarantees.
-            UserItem user = (UserItem) users.get(i);
+            UserItem user = (UserItem) users.get(position);
             userViewHolder.nameText.setText(user.getName());
             Glide.with(SelectGroupUser.this).load(user.getPic())
                     .apply(RequestOptions.circleCropTransform())
