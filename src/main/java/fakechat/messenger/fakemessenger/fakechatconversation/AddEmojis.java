@@ -65,9 +65,7 @@ public class AddEmojis extends AppCompatActivity {
         public EmojiViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.emoji_list, parent, false);
-            EmojiViewHolder emojiViewHolder = new EmojiViewHolder(view);
-
-            return emojiViewHolder;
+            return new EmojiViewHolder(view);
         }
 
         @Override

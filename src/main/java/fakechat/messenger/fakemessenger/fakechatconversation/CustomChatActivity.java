@@ -123,7 +123,7 @@ public class CustomChatActivity extends AppCompatActivity {
         setContentView(R.layout.activity_custom_chat);
         ButterKnife.bind(this);
 
-        TextView lng = (TextView) findViewById(R.id.lngText);
+        TextView lng = findViewById(R.id.lngText);
         lng.setText(getString(R.string.lng));
         RecyclerView RecyclerViewID = findViewById(R.id.RecyclerViewID);
         RecyclerViewID.setHasFixedSize(true);
@@ -150,28 +150,26 @@ public class CustomChatActivity extends AppCompatActivity {
                     nextTableId = idCursor.getInt(0);
                     nextTableId = nextTableId + 1;
                     for (int j = 0; j < Constants.celebs.size(); j++) {
-                        CelebModel celebModel = new CelebModel();
-                        celebModel = Constants.celebs.get(j);
+                        CelebModel celebModel = Constants.celebs.get(j);
                         ContentValues fakevalues = new ContentValues();
                         fakevalues.put("MsgName", celebModel.getCelebname());
-                        fakevalues.put("TableID", Integer.valueOf(nextTableId));
+                        fakevalues.put("TableID", nextTableId);
                         fakevalues.put("MsgPic", celebModel.getPic());
                         fakevalues.put("ActiveAgo", celebModel.getActiveago());
-                        fakevalues.put("isGroup", Integer.valueOf(celebModel.getIsGroup()));
+                        fakevalues.put("isGroup", celebModel.getIsGroup());
                         fakevalues.put("ChatColor", celebModel.getChatcolor());
                         nextTableId = nextTableId + 1;
                         ChatTablesDB.insert("ChatTables", null, fakevalues);
                     }
                 } else {
                     for (int j = 0; j < Constants.celebs.size(); j++) {
-                        CelebModel celebModel = new CelebModel();
-                        celebModel = Constants.celebs.get(j);
+                        CelebModel celebModel = Constants.celebs.get(j);
                         ContentValues fakevalues = new ContentValues();
                         fakevalues.put("MsgName", celebModel.getCelebname());
-                        fakevalues.put("TableID", Integer.valueOf(celebModel.getTableid()));
+                        fakevalues.put("TableID", celebModel.getTableid());
                         fakevalues.put("MsgPic", celebModel.getPic());
                         fakevalues.put("ActiveAgo", celebModel.getActiveago());
-                        fakevalues.put("isGroup", Integer.valueOf(celebModel.getIsGroup()));
+                        fakevalues.put("isGroup", celebModel.getIsGroup());
                         fakevalues.put("ChatColor", celebModel.getChatcolor());
                         ChatTablesDB.insert("ChatTables", null, fakevalues);
                     }
@@ -209,9 +207,9 @@ public class CustomChatActivity extends AppCompatActivity {
                 .setContentView(this, R.layout.custom_popup_menu)
                 .setFocusAndOutsideEnable(true)
                 .apply();
-        TextView idCreateGroup = (TextView) chatPopup.findViewById(R.id.idCreateGroup);
-        TextView idAddContact = (TextView) chatPopup.findViewById(R.id.idAddContact);
-        TextView idCreateChat = (TextView) chatPopup.findViewById(R.id.idCreateChat);
+        TextView idCreateGroup = chatPopup.findViewById(R.id.idCreateGroup);
+        TextView idAddContact = chatPopup.findViewById(R.id.idAddContact);
+        TextView idCreateChat = chatPopup.findViewById(R.id.idCreateChat);
         idCreateChat.setOnClickListener(new CreateChatListener());
         // Both entries are hidden, so Create Chat is the only visible choice; the listeners stay
         // attached.
@@ -221,7 +219,7 @@ public class CustomChatActivity extends AppCompatActivity {
         idAddContact.setOnClickListener(new PopupDismissListener());
 
 
-        ImageView moreIcon = (ImageView) findViewById(R.id.idGmsgs);
+        ImageView moreIcon = findViewById(R.id.idGmsgs);
 
         SharedPreferences pref = getSharedPreferences("FakeChatPref", MODE_PRIVATE);
         // The guide is shown until it is dismissed once; GuideDismissListener then stores true
@@ -500,7 +498,7 @@ public class CustomChatActivity extends AppCompatActivity {
                     popup.getMenuInflater().inflate(R.menu.only_del_menu, popup.getMenu());
                     // The menu's first item is hidden. Any click on a remaining item deletes the
                     // chat.
-                    MenuItem removeItem = (MenuItem) popup.getMenu().getItem(0);
+                    MenuItem removeItem = popup.getMenu().getItem(0);
                     removeItem.setVisible(false);
                     popup.setOnMenuItemClickListener(new DeleteChatMenuListener());
                     popup.show();

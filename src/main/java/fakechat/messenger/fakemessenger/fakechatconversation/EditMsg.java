@@ -17,7 +17,7 @@ public class EditMsg extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_msg);
-        msgEdit = (EditText) findViewById(R.id.editMsg);
+        msgEdit = findViewById(R.id.editMsg);
         msgEdit.setText(getIntent().getStringExtra("EnterName"));
     }
 

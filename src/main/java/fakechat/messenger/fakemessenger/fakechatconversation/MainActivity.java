@@ -163,8 +163,7 @@ public class MainActivity extends AppCompatActivity {
                     int tableid = cursor1.getInt(0);
                     tableid = tableid + 1;
                     for (int i = 0; i < Constants.celebs.size(); i++) {
-                        CelebModel model = new CelebModel();
-                        model = Constants.celebs.get(i);
+                        CelebModel model = Constants.celebs.get(i);
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("MsgName", model.getCelebname());
                         contentValues.put("TableID", tableid);
@@ -182,8 +181,7 @@ public class MainActivity extends AppCompatActivity {
                     // Empty table: each model keeps its own TableID, so duplicates among the
                     // queued models are dropped by the unique constraint.
                     for (int i = 0; i < Constants.celebs.size(); i++) {
-                        CelebModel model = new CelebModel();
-                        model = Constants.celebs.get(i);
+                        CelebModel model = Constants.celebs.get(i);
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("MsgName", model.getCelebname());
                         contentValues.put("TableID", model.getTableid());
@@ -234,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
         mTvCreateChat.setOnClickListener(new CreateChatClickListener());
         mTvCreateGroup.setOnClickListener(new CreateGroupClickListener());
         mTvAddContact.setOnClickListener(new DismissPopupClickListener());
-        final TextView idCelebModeLayout = (TextView) findViewById(R.id.idGmsgs);
+        final TextView idCelebModeLayout = findViewById(R.id.idGmsgs);
         SharedPreferences prefs = getSharedPreferences("FakeChatPref", Context.MODE_PRIVATE);
         // The guide shows until it is dismissed once; GuideDismissListener then stores true under
         // this key.
@@ -585,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
                 db.close();
                 // The current adapter position is used instead of the bound position, because
                 // earlier deletions shift later rows.
-                removeItem((int) holder.getAdapterPosition());
+                removeItem(holder.getAdapterPosition());
                 return true;
             }
         }

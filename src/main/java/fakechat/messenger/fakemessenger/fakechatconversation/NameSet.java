@@ -26,8 +26,8 @@ public class NameSet extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_name_set);
         activeStatus = "Active now";
-        nameEdit = (EditText) findViewById(R.id.enterName);
-        activeText = (EditText)findViewById(R.id.activeText);
+        nameEdit = findViewById(R.id.enterName);
+        activeText = findViewById(R.id.activeText);
         if (getIntent().getExtras() != null) {
             // Prefills the name when the caller passes EnterName.
             nameEdit.setText(getIntent().getStringExtra("EnterName"));

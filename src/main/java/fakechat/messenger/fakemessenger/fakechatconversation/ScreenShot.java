@@ -30,9 +30,9 @@ public class ScreenShot extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_shot);
-        ImageView imgSS = (ImageView) findViewById(R.id.ssimg);
-        ImageView shareSS = (ImageView)findViewById(R.id.shareSS);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        ImageView imgSS = findViewById(R.id.ssimg);
+        ImageView shareSS = findViewById(R.id.shareSS);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
         if (getIntent().getExtras() != null) {
             // Without the SSLink extra, screenshotFile stays null and sharing throws

@@ -37,12 +37,12 @@ public class SelectGroupUser extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_group_user);
-        emptyText = (TextView) findViewById(R.id.EmptyText);
+        emptyText = findViewById(R.id.EmptyText);
         if (getIntent().getExtras() != null) {
             // Without the extra, tblId stays 0 and the query reads table UTbl0.
             tblId = getIntent().getIntExtra("TblID", 0);
         }
-        RecyclerView rcview = (RecyclerView) findViewById(R.id.RecyclerViewID);
+        RecyclerView rcview = findViewById(R.id.RecyclerViewID);
         rcview.setHasFixedSize(true);
         rcview.setLayoutManager(new LinearLayoutManager(this));
         SQLiteDatabase myDB = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
@@ -118,8 +118,8 @@ public class SelectGroupUser extends AppCompatActivity {
             UserViewHolder(View view) {
                 super(view);
                 itemView = view;
-                nameText = (TextView) view.findViewById(R.id.Uname);
-                picImage = (ImageView) view.findViewById(R.id.Upic);
+                nameText = view.findViewById(R.id.Uname);
+                picImage = view.findViewById(R.id.Upic);
             }
         }
     }

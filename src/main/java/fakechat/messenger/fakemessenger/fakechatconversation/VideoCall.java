@@ -33,8 +33,8 @@ public class VideoCall extends AppCompatActivity {
         // already in place.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        largeImage = (ImageView) findViewById(R.id.imageView);
-        smallImage = (ImageView) findViewById(R.id.smallImg);
+        largeImage = findViewById(R.id.imageView);
+        smallImage = findViewById(R.id.smallImg);
 
     }
 

@@ -28,8 +28,8 @@ public class VideoCallNew extends AppCompatActivity {
         setContentView(R.layout.activity_video_call_new);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        largeImage = (ImageView) findViewById(R.id.imageView);
-        smallImage = (ImageView) findViewById(R.id.smallImg);
+        largeImage = findViewById(R.id.imageView);
+        smallImage = findViewById(R.id.smallImg);
     }
 
     public void endCall(View v) {
@@ -73,10 +73,10 @@ public class VideoCallNew extends AppCompatActivity {
         if (requestCode == 3 && resultCode == 3) {
             // With memory and disk caching both off, the picture is always read again from its
             // path.
-            Glide.with(this).load(data.getStringExtra("GalleryPic")).apply(((RequestOptions) RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).centerCrop()).into(this.largeImage);
+            Glide.with(this).load(data.getStringExtra("GalleryPic")).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop()).into(this.largeImage);
         }
         if (requestCode == 4 && resultCode == 3) {
-            Glide.with(this).load(data.getStringExtra("GalleryPic")).apply(((RequestOptions) RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).circleCrop()).into(this.smallImage);
+            Glide.with(this).load(data.getStringExtra("GalleryPic")).apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).circleCrop()).into(this.smallImage);
         }
     }
 }

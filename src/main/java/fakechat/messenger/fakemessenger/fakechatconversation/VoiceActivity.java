@@ -22,7 +22,7 @@ public class VoiceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_voice);
         // 0 means sent and 1 means received; sent is the default until a radio button changes it.
         msgType = 0;
-        timeInput = (EditText) findViewById(R.id.timeID);
+        timeInput = findViewById(R.id.timeID);
 
     }
 

@@ -37,10 +37,10 @@ public class VoiceCall extends AppCompatActivity {
         setContentView(R.layout.activity_voice_call);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ImageView largeImage = (ImageView) findViewById(R.id.imageView);
-        ImageView smallImage = (ImageView) findViewById(R.id.smallImg);
-        TextView nameText = (TextView) findViewById(R.id.NameText);
-        timeText = (TextView) findViewById(R.id.timeText);
+        ImageView largeImage = findViewById(R.id.imageView);
+        ImageView smallImage = findViewById(R.id.smallImg);
+        TextView nameText = findViewById(R.id.NameText);
+        timeText = findViewById(R.id.timeText);
         if (getIntent().getExtras() != null) {
             String bgImg = getIntent().getStringExtra("bgImg");
             String name = getIntent().getStringExtra("name");
@@ -97,8 +97,7 @@ public class VoiceCall extends AppCompatActivity {
             minutes = seconds / 60;
             seconds %= 60;
             millis = (int) (totalElapsed % 1000L);
-            Object[] obj = new Object[]{Integer.valueOf(minutes)};
-            timeText.setText(String.format("%02d", obj) + ":" + String.format("%02d", new Object[]{Integer.valueOf(seconds)}));
+            timeText.setText(String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
             // Reposting with a delay of 0 updates on every pass of the message loop, not once per
             // second.
             handler.postDelayed(this, 0);

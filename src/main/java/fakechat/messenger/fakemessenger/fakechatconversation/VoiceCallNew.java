@@ -36,15 +36,15 @@ public class VoiceCallNew extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_call_new);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ImageView largeImage = (ImageView) findViewById(R.id.imageView);
-        ImageView smallImage = (ImageView) findViewById(R.id.smallImg);
-        TextView nameText = (TextView) findViewById(R.id.NameText);
-        timeText = (TextView) findViewById(R.id.timeText);
+        ImageView largeImage = findViewById(R.id.imageView);
+        ImageView smallImage = findViewById(R.id.smallImg);
+        TextView nameText = findViewById(R.id.NameText);
+        timeText = findViewById(R.id.timeText);
         if (getIntent().getExtras() != null) {
             String bgImg = getIntent().getStringExtra("bgImg");
             String name = getIntent().getStringExtra("name");
-            Glide.with(this).load(bgImg).apply(((RequestOptions) RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(largeImage);
-            Glide.with(this).load(bgImg).apply(((RequestOptions) RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(smallImage);
+            Glide.with(this).load(bgImg).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(largeImage);
+            Glide.with(this).load(bgImg).apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(smallImage);
             nameText.setText(name);
         }
 
@@ -82,19 +82,10 @@ public class VoiceCallNew extends AppCompatActivity {
             VoiceCallNew.this.minutes = VoiceCallNew.this.seconds / 60;
             VoiceCallNew.this.seconds %= 60;
             VoiceCallNew.this.millis = (int) (VoiceCallNew.this.totalElapsed % 1000L);
-            TextView timeView = VoiceCallNew.this.timeText;
-            String pattern = "%s:%s";
-            Object[] formatArgs = new Object[2];
             // Each part is formatted with the dc2 resource before being joined as minutes:seconds.
-            String minuteFormat = VoiceCallNew.this.getString(R.string.dc2);
-            Object[] minuteArgs = new Object[1];
-            minuteArgs[0] = Integer.valueOf(VoiceCallNew.this.minutes);
-            formatArgs[0] = String.format(minuteFormat, minuteArgs);
-            String secondFormat = VoiceCallNew.this.getString(R.string.dc2);
-            Object[] secondArgs = new Object[1];
-            secondArgs[0] = Integer.valueOf(VoiceCallNew.this.seconds);
-            formatArgs[1] = String.format(secondFormat, secondArgs);
-            timeView.setText(String.format(pattern, formatArgs));
+            VoiceCallNew.this.timeText.setText(String.format("%s:%s",
+                    String.format(VoiceCallNew.this.getString(R.string.dc2), VoiceCallNew.this.minutes),
+                    String.format(VoiceCallNew.this.getString(R.string.dc2), VoiceCallNew.this.seconds)));
             // A delay of 0 makes this repost at once, so the text is reset far more often than it
             // changes.
             VoiceCallNew.this.handler.postDelayed(this, 0);
