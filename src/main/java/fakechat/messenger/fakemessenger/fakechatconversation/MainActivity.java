@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
         mTvCreateChat.setOnClickListener(new CreateChatClickListener());
         mTvCreateGroup.setOnClickListener(new CreateGroupClickListener());
         mTvAddContact.setOnClickListener(new DismissPopupClickListener());
-        final TextView idCelebModeLayout = findViewById(R.id.idGmsgs);
+        final TextView addCelebrityText = findViewById(R.id.idGmsgs);
         SharedPreferences prefs = getSharedPreferences("FakeChatPref", Context.MODE_PRIVATE);
         // The guide shows until it is dismissed once; GuideDismissListener then stores true under
         // this key.
@@ -244,12 +244,12 @@ public class MainActivity extends AppCompatActivity {
                     .setGuideListener(new GuideDismissListener())
                     .setGravity(Gravity.center)
                     .setDismissType(DismissType.targetView)
-                    .setTargetView(idCelebModeLayout)
+                    .setTargetView(addCelebrityText)
                     .setContentTextSize(18)
                     .setTitleTextSize(24)
                     .build().show();
         }
-        idCelebModeLayout.setOnClickListener(new AddCelebrityClickListener());
+        addCelebrityText.setOnClickListener(new AddCelebrityClickListener());
 
         //Ads
         mInterstitialAd = new InterstitialAd(getApplicationContext());
