@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The chat screen FakeChatNew and the screens it opens, run as a user would (issue 4). */
+/** The chat screen FakeChatNew and the screens it opens, run as a user would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FakeChatNewTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The old chat look's call screens and the group chats with their members (issue 5). */
+/** The old chat look's call screens and the group chats with their members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     private final Context app = RuntimeEnvironment.getApplication();
