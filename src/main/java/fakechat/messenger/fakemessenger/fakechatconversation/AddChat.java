@@ -44,7 +44,7 @@ public class AddChat extends AppCompatActivity {
         super.onBackPressed();
         // Runs after super.onBackPressed(), which already starts finishing the activity, so the
         // caller still receives result 0.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         AddChat.this.finish();
 
     }

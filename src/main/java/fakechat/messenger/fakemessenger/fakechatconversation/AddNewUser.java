@@ -40,7 +40,7 @@ public class AddNewUser extends AppCompatActivity {
     public void onBackPressed() {
 
         super.onBackPressed();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         AddNewUser.this.finish();
 
     }
